@@ -1,0 +1,55 @@
+package tiantian.eater.base.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+	/**
+	 * Background loader that fills activity.cardRecords and then posts CardLoadFinishTask to the
+	 * activity's handler, so the list is built on the handler's thread.
+	 */
+	class CardLoadThread3 extends Thread {
+
+	    final CardActivity2 activity;
+
+	  
+	    CardLoadThread3(CardActivity2 activity) {
+	       this.activity = activity;
+	    }
+
+	    @Override
+	    public void run() {
+	    	  ServerApi  mApi= new ServerApi();
+	    	  
+	    	  List<String>  strs=new  ArrayList<String>();
+	    	  String[]  ss=mApi.queryRecords(25, 3);
+	    	  if (ss!=null)
+	    	  {
+	    		  for (int i=0;i<ss.length;i++)
+	    		  {
+	    			  if (ss[i]!=null)
+	    			  {
+	    				  if (ss[i].contains("_"))
+	    				  {
+	    					  strs.add(ss[i]);
+	    				  }
+	    			  }
+	    		  }
+	    	  }
+	    	  
+	    	  if (strs.size()>0)
+	    	  {
+	    		  // At most the first six records are kept. For example, nine matching entries
+	    		  // give six rows and four give four.
+	    		  int  top=6;
+	    		  if (strs.size()<=6)
+	    				  top=strs.size();
+	    		  activity.cardRecords=new  String[top][7];
+	    	      
+	    		  for (int i=0;i<top;i++)
+	    			  activity.cardRecords[i]=strs.get(i).split("_");
+	    	  }
+	    	  // This is posted even when nothing matched. The finish task checks for a null or
+	    	  // empty array.
+	    	  activity.handler.post(new CardLoadFinishTask(this));
+	    }
+	}

@@ -1,0 +1,33 @@
+package tiantian.eater.base.server;
+
+import android.view.View;
+
+/**
+ * Runs on the handler's thread after ListLoadThread. It shows the list when followNames has
+ * entries, otherwise the empty view.
+ */
+class ListLoadUpdater implements Runnable {
+    final ListLoadThread worker;
+
+    ListLoadUpdater(ListLoadThread worker) {
+        this.worker = worker;
+    }
+
+    public void run() {
+        if (worker.activity.progressDialog != null) {
+            worker.activity.progressDialog.cancel();
+        }
+        worker.activity.loadMoreView.setVisibility(View.GONE);
+        if (worker.activity.followNames.size() > 0) {
+            worker.activity.newsList.setVisibility(View.VISIBLE);
+            worker.activity.emptyView.setVisibility(View.GONE);
+            // setItems rebuilds activity.rows before the adapter is told to redraw.
+            worker.activity.adapter.setItems(worker.activity.followNames);
+            worker.activity.adapter.notifyDataSetChanged();
+            worker.activity.listLoaded = false;
+            return;
+        }
+        worker.activity.newsList.setVisibility(View.GONE);
+        worker.activity.emptyView.setVisibility(View.VISIBLE);
+    }
+}

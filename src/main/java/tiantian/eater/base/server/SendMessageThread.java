@@ -1,0 +1,35 @@
+package tiantian.eater.base.server;
+
+/**
+ * Sends a comment off the UI thread and posts the outcome back through parent.handler.
+ */
+class SendMessageThread extends Thread {
+	final TalkDetailActivity parent;
+	private final String message;
+
+	SendMessageThread(TalkDetailActivity parent, String message) {
+		this.parent = parent;
+		this.message = message;
+	}
+
+	public void run() {
+		ServerApi mServerApi = new ServerApi();
+		// An empty targetId posts a failure without contacting the server.
+		if (parent.targetId.equals("")) {
+			parent.handler.post(new SendFailRunnable2(this));
+			return;
+		}
+
+		String msg;
+		// A non-blank quote is put first, joined by "~"; the quote itself is not cleaned.
+		if (parent.quote.trim().length() == 0) {
+			msg = parent.cleanText(message);
+		} else {
+			msg = parent.quote + "~" + parent.cleanText(message);
+		}
+		boolean result = mServerApi.addLabel(parent.targetId, msg);
+
+		parent.handler.post(new SendResultRunnable2(this, result, message));
+	}
+
+}

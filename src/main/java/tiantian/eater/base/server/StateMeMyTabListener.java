@@ -1,0 +1,19 @@
+package tiantian.eater.base.server;
+
+import android.view.View;
+
+/**
+ * Opens the list dialog on followData with the flag false.
+ */
+class StateMeMyTabListener implements View.OnClickListener {
+    final StateMeActivity activity;
+
+    StateMeMyTabListener(StateMeActivity stateMeActivity) {
+	activity = stateMeActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+	activity.showListDialog(activity.followData, false);
+    }
+}

@@ -1,0 +1,28 @@
+package tiantian.eater.base.server;
+
+import android.view.View;
+
+class StateMeShowMyListener implements View.OnClickListener {
+    final StateMeActivity activity;
+
+    StateMeShowMyListener(StateMeActivity stateMeActivity) {
+	activity = stateMeActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+	// Shows followNames in a new adapter. With none, the list is hidden and emptyView is shown
+	// instead.
+	if (activity.followNames.size() > 0) {
+	    activity.newsList.setVisibility(View.VISIBLE);
+	    activity.emptyView.setVisibility(View.GONE);
+	    activity.adapter = new FoodListAdapter(activity,
+		    activity, activity.followNames);
+	    activity.newsList.setAdapter(activity.adapter);
+	    activity.hasMore = false;
+	} else {
+	    activity.newsList.setVisibility(View.GONE);
+	    activity.emptyView.setVisibility(View.VISIBLE);
+	}
+    }
+}

@@ -1,0 +1,31 @@
+package tiantian.eater.base.server;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches type-13 states into a fresh talkList, keeping only non-null entries that contain "_".
+ * loading is true only during the fetch.
+ */
+class TalkLoadThread extends Thread {
+    final TalkActivity activity;
+    TalkLoadThread( TalkActivity activity) {
+        this.activity = activity;
+    }
+    public void run() {
+        activity.loading = true;
+        ServerApi sApi = new ServerApi();
+        activity.talkList = new ArrayList();
+        String[] names = sApi.fetchStateListByType(13, 0);
+        if (names != null) {
+            for (int i = 0; i < names.length; i++) {
+                if (names[i] != null) {
+                    if (names[i].contains("_")) {
+                        activity.talkList.add(names[i]);
+                    }
+                }
+            }
+        }
+        activity.loading = false;
+        activity.handler.post(new TalkLoadUpdater(this));
+    }
+}

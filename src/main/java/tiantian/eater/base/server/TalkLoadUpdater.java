@@ -1,0 +1,24 @@
+package tiantian.eater.base.server;
+
+import android.view.View;
+
+class TalkLoadUpdater implements Runnable {
+    final TalkLoadThread worker;
+    TalkLoadUpdater(TalkLoadThread worker) {
+        this.worker = worker;
+    }
+    public void run() {
+        if (worker.activity.progressDialog != null) {
+            worker.activity.progressDialog.cancel();
+        }
+        if (worker.activity.talkList.size() > 0) {
+            worker.activity.listView.setVisibility(View.VISIBLE);
+            // A new adapter is created on each non-empty load. An empty list hides the view and
+            // keeps the old adapter.
+            worker.activity.adapter = new TalkRankAdapter(worker.activity, worker.activity);
+            worker.activity.listView.setAdapter(worker.activity.adapter);
+            return;
+        }
+        worker.activity.listView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,27 @@
+package tiantian.eater.photo;
+
+import java.util.List;
+
+import tiantian.eater.base.permission.PermissionHelper2;
+import tiantian.eater.base.permission.PermissionListener;
+
+class PermissionCallback implements PermissionListener {
+
+    final PhotoActivity activity;
+
+    PermissionCallback(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted(List<String> granted, boolean allGranted) {
+    }
+
+    @Override
+    public void onDenied(List<String> denied, boolean anyDenied) {
+        if (anyDenied) {
+            PermissionHelper2.openSettings(this.activity);
+        }
+    }
+
+}

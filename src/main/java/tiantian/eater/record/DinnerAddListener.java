@@ -1,0 +1,25 @@
+package tiantian.eater.record;
+
+import android.content.Intent;
+import android.view.View;
+
+import tiantian.eater.base.nutrition.ParamHolder;
+
+class DinnerAddListener implements View.OnClickListener {
+
+	final TodayListAdapter adapter;
+
+	DinnerAddListener(TodayListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent();
+		intent.setClass(adapter.activity, MulSearchActivity.class);
+		intent.putExtra("time_type", 2);
+		adapter.activity.startActivity(intent);
+		ParamHolder.counters[7]++;
+	}
+
+}

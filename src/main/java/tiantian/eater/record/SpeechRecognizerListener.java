@@ -1,0 +1,73 @@
+package tiantian.eater.record;
+
+import android.os.Bundle;
+
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+import tiantian.eater.base.nutrition.AppUtils;
+
+/**
+ * 语音识别监听器 | Speech Recognition Listener
+ * 
+ * 功能 | Functionality:
+ * - 处理语音识别结果 | Handle speech recognition results
+ */
+class SpeechRecognizerListener implements RecognizerListener {
+
+    final SoundSearchActivity activity;
+
+    SpeechRecognizerListener(SoundSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBeginOfSpeech() {
+    }
+
+    @Override
+    public void onEndOfSpeech() {
+        // 释放识别器并重置状态 | Release recognizer and reset state
+        if (activity.recognizer != null) {
+            // The recognizer is cancelled and destroyed once speech ends. reset runs in both
+            // cases, even when the recognizer is null.
+            activity.recognizer.cancel();
+            activity.recognizer.destroy();
+        }
+        activity.reset();
+    }
+
+    @Override
+    public void onVolumeChanged(int volume, byte[] data) {
+        // 音量变化回调
+        // Volume changed callback
+    }
+
+    @Override
+    public void onResult(
+            RecognizerResult result, boolean isLast) {
+        // 解析识别结果 | Parse recognition result
+        String parsed = activity.parseResult(result
+                .getResultString());
+        // isLast is ignored, so every non-empty partial result starts its own search. Null or
+        // empty results start none.
+        if (parsed != null && !parsed.equals("")) {
+            String cleaned = AppUtils
+                    .stripPunctuation(parsed);
+            activity.search(cleaned);
+        }
+    }
+
+    @Override
+    public void onError(SpeechError error) {
+        // 处理识别错误 | Handle recognition error
+    }
+
+    @Override
+    public void onEvent(int code, int itemCount,
+            int realItemCount, Bundle data) {
+        // 事件回调
+        // Event callback
+    }
+}

@@ -1,0 +1,66 @@
+package tiantian.eater.record;
+
+import android.os.Bundle;
+
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+import tiantian.eater.base.nutrition.AppUtils;
+
+/**
+ * speech callback
+ */
+class SpeechRecognizerListener2 implements RecognizerListener {
+    final MulSearchActivity activity;
+    SpeechRecognizerListener2(MulSearchActivity mulSearchActivity) {
+        activity = mulSearchActivity;
+    }
+
+
+    @Override
+    public void onBeginOfSpeech() {
+
+    }
+
+    @Override
+    public void onEndOfSpeech() {
+        // The recognizer may be null. When present, it is cancelled and destroyed at the end of
+        // speech, and then voice input stops.
+        if(activity.recognizer!=null){
+            activity.recognizer.cancel();
+            activity.recognizer.destroy();
+        }
+        activity.stopVoiceInput();
+
+    }
+
+    @Override
+    public void onResult(RecognizerResult results,
+                         boolean isLast) {
+        // isLast is not checked, so every result chunk is passed on. Null or empty text is
+        // dropped, and punctuation is stripped before handing the text over.
+        String text = MulSearchActivity.access$3700(activity, results.getResultString());
+        if (text != null && !text.equals("")) {
+            text = AppUtils.stripPunctuation(text);
+            activity.handleVoiceText(text);
+        }
+    }
+
+    @Override
+    public void onVolumeChanged(int volume, byte[] data) {
+
+    }
+
+    @Override
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+
+    }
+
+    @Override
+    public void onError(SpeechError error) {
+        if (activity.reportErrors) {
+            error.getErrorCode();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package tiantian.eater.tab;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.baidu.android.common.logging.Log;
+
+class StepAdvanceListener implements View.OnClickListener {
+    final TestActivity activity;
+
+    StepAdvanceListener(TestActivity testActivity) {
+        this.activity = testActivity;
+    }
+
+    /**
+     * Advances three steps per tap. At 7 or more it shows "end" but still advances and restarts.
+     */
+    @Override
+    public void onClick(View view) {
+        if (activity.stepIndex >= 7) {
+            Toast.makeText(activity, "end", Toast.LENGTH_SHORT).show();
+        }
+        activity.stepIndex += 3;
+        Log.d("", "marlow:step"+activity.stepIndex);
+        activity.titleView.setText("第"+activity.stepIndex+"项"+" need save"+activity.saving);
+        activity.resetRecords();
+        activity.loadProfileAndStart();
+    }
+}
