@@ -1,0 +1,17 @@
+package tiantian.eater.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class WeightParserTest {
+
+	@Test
+	public void suffixUnitGivesNameAndWeight() {
+		WeightParser parser = new WeightParser();
+		assertTrue(parser.parse("米饭两碗"));
+		assertEquals("米饭", parser.getName());
+		assertEquals(440f, parser.getTotalWeight(), 0.01f);
+	}
+}
