@@ -298,7 +298,7 @@ public class HistoryLineActivity extends Activity {
 				  {
 					  graphView.setbestline(NutritionCalculator
 							  .getReferenceIntake(this)[typeIndex-4]);
-					  if( cc.getFloat(0) > NutritionCalculator.getIntakeLimits()[typeIndex-4])
+					  if( cc.getFloat(0) > NutritionCalculator.getDefaultReferenceIntake()[typeIndex-4])
 					  {
 						  points.add(new GraphItem(cc
 									.getString(1)+dayString,

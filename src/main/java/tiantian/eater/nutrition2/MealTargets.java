@@ -88,7 +88,7 @@ public class MealTargets {
 	 */
 	public static void updateScaling(Context context) {
 		UserProfile profile = new UserProfile(context);
-		float[] userInfoArray = profile.getEnergyValues();
+		int[] userInfoArray = profile.getEnergyValues();
 		float tmpDailyCalNeed = userInfoArray[0];
 		AppUtils.scale = 1;
 

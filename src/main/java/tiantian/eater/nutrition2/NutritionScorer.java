@@ -5,7 +5,6 @@ import android.text.format.Time;
 
 import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.database.RecordRows;
-import tiantian.eater.base.nutrient.NutrientTargets;
 import tiantian.eater.exercise.session.FoodItem;
 
 public class NutritionScorer extends BaseScorer {
@@ -25,7 +24,7 @@ public class NutritionScorer extends BaseScorer {
 			scale = 1;
 		float[] ret = new float[4];
 		for (int i = 0; i < 4; i++)
-			ret[i] = NutrientTargets.getNutrientTargets(context)[i] * scale;
+			ret[i] = tiantian.eater.base.nutrition.NutritionCalculator.getNutrientTargets(context)[i] * scale;
 		return ret;
 	}
 
@@ -39,7 +38,7 @@ public class NutritionScorer extends BaseScorer {
 			scale = 1;
 		float[] ret = new float[4];
 		for (int i = 0; i < 4; i++)
-			ret[i] = NutrientTargets.getNutrientTargets(context)[i] * scale;
+			ret[i] = tiantian.eater.base.nutrition.NutritionCalculator.getNutrientTargets(context)[i] * scale;
 		return ret;
 	}
 

@@ -3,7 +3,6 @@ package tiantian.eater.nutrition2;
 import android.content.Context;
 import android.text.format.Time;
 
-import tiantian.eater.base.nutrition.ReferenceIntakes;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.exercise.session.FoodItem;
 
@@ -26,14 +25,14 @@ public class NutritionScorer2 extends BaseScorer {
 	public static float[] getReferenceValues(Context context, boolean isMax) {
 	
 		 if (isMax)
-			return  ReferenceIntakes.defaultReferenceIntake;
+			return  tiantian.eater.base.nutrition.NutritionCalculator.defaultReferenceIntake;
 		 else {
 				UserProfile profile = new UserProfile(context);
 				float[] userConfiguration = profile.getProfileValues();
 				if(userConfiguration[5] == 1)
-					return 	ReferenceIntakes.maleReferenceIntake;
+					return 	tiantian.eater.base.nutrition.NutritionCalculator.maleReferenceIntake;
 				else
-					return ReferenceIntakes.femaleReferenceIntake;
+					return tiantian.eater.base.nutrition.NutritionCalculator.femaleReferenceIntake;
 			 
 		 }
 	}

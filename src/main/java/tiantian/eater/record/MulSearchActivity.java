@@ -308,14 +308,14 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 	}
 	
 	public boolean hasAudioPermission() {
-		return PermissionHelper2.hasPermissions(this, PermissionGroups.audioPermissions);
+		return PermissionHelper2.isGranted(this, PermissionGroups.audioPermissions);
 	}
 	
 	public void requestAudioPermission()
 	{
 		PermissionHelper2.with(this)
-		.permissions(PermissionGroups.audioPermissions)
-		.callback(new PermissionResultListener(this));
+		.permission(PermissionGroups.audioPermissions)
+		.request(new PermissionResultListener(this));
 	}
 	
 	@Override

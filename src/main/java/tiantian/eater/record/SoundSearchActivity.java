@@ -289,12 +289,12 @@ public class SoundSearchActivity extends Activity implements SearchObserver{
    	 
    	 public void requestPermission()
    	 {
-   		 PermissionHelper2.with(this).request(PermissionGroups.audioPermissions).listener( new PermissionCallback(this));
+   		 PermissionHelper2.with(this).permission(PermissionGroups.audioPermissions).request(new RecordPermissionCallback(this));
 	 }
    	 
    	public boolean hasPermission()
    	{ 
-   		return PermissionHelper2.hasPermissions(this,PermissionGroups.audioPermissions);
+   		return PermissionHelper2.isGranted(this,PermissionGroups.audioPermissions);
    	}
 
    	 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import tiantian.eater.base.database.FoodDbHelper;
 import tiantian.eater.base.database.RecordDbHelper;
-import tiantian.eater.base.profile.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.nutrition2.MealTargets;
 import tiantian.eater.nutrition2.NutritionScorer;
@@ -31,7 +31,7 @@ public class SportStats {
 		Context applicationContext = context.getApplicationContext();
 
 		UserProfile userProfile = new UserProfile(applicationContext);
-		float defaultEnergy = userProfile.getBodyParams()[2];
+		float defaultEnergy = userProfile.getCalorieValues()[2];
 		
 		float leftCount = MealTargets.getHourlyFactor(myTime.hour,
 				applicationContext)

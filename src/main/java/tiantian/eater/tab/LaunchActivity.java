@@ -43,7 +43,7 @@ public class LaunchActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ThemeHelper.apply(this);
+		ThemeHelper.applyTheme(this);
 
 		UserProfile hold = new UserProfile(this);
 		// Without a profile, the loading screen is opened and this screen finishes.

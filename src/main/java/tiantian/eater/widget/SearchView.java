@@ -140,7 +140,7 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 		foodSearcher.setKeyword(foodSearcher.lastKeyword);
 		foodSearcher.setRange(new int[] { hourOfDay, 0 });
 		fromHistory = true;
-		AppConstants.dataLoaded = false;
+		AppConstants.enabled = false;
 		addFood(true);
 	}
 

@@ -20,9 +20,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class UploadClient {
 	
-	public static final String uploadUrl = ServerApi.baseUrl + "uploadme";
-	public static final String downloadUrl = ServerApi.baseUrl + "downloadme";
-	public static final String uploadRecordUrl = ServerApi.baseUrl
+	public static final String uploadUrl = ServerApi.baseHttp + "uploadme";
+	public static final String downloadUrl = ServerApi.baseHttp + "downloadme";
+	public static final String uploadRecordUrl = ServerApi.baseHttp
 			+ "UploadRecord";
 	
 	/**

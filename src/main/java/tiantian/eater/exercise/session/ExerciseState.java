@@ -74,7 +74,7 @@ public class ExerciseState extends Food{
 	 */
 	public Map<String, String> toRecordMap(Context context){
 		int i;
-		Cursor cursor = RecordDbHelper.getInstance(context.getApplicationContext()).queryUserInfo(context);
+		Cursor cursor = RecordDbHelper.getInstance(context.getApplicationContext()).queryTodayRecords(context);
 		String id2 = "";
 		if(cursor != null && cursor.getCount() != 0){
 			cursor.moveToFirst();
@@ -85,16 +85,16 @@ public class ExerciseState extends Food{
 		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("name", name);
-		map.put("date", AppUtils.getToday());
+		map.put("date", AppUtils.getTodayDate());
 		map.put("hour", startTime[0] + "");
 		map.put("minite", startTime[1] + "");
 		map.put("id2", id2);
 		map.put("score", "0");
 		// Only the first four main nutrients are written, keyed in NutrientNames.keys order.
 		for(i = 0; i < 4; i++){
-			map.put(NutrientNames.keys[i], AppUtils.round(mainNutrients[i]) + "");
+			map.put(NutrientNames.nutrientNames[i], AppUtils.roundToInt(mainNutrients[i]) + "");
 		}
-		map.put("folder", AppUtils.round(getTotal()) + "");
+		map.put("folder", AppUtils.roundToInt(getTotal()) + "");
 		UserProfile profile = new UserProfile(context);
 		map.put("user_id", profile.getUserId() + "");
 		map.put("la", "0");

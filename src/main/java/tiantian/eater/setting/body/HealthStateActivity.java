@@ -17,7 +17,7 @@ public class HealthStateActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ThemeHelper.apply(this);
+		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.weightshow);
 		toggleButton = (ImageButton) findViewById(R.id.toggleView);
 		addButton = (ImageButton) findViewById(R.id.btadd);

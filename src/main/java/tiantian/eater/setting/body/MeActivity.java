@@ -33,7 +33,7 @@ public class MeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ThemeHelper.apply(this);
+		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.healthscore);
 		layoutOne = (LinearLayout) findViewById(R.id.layoutone);
 		layoutOne1 = (LinearLayout) findViewById(R.id.layoutone1);
