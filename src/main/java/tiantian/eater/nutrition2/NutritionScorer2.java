@@ -29,7 +29,7 @@ public class NutritionScorer2 extends BaseScorer {
 		 else {
 				UserProfile profile = new UserProfile(context);
 				float[] userConfiguration = profile.getProfileValues();
-				if(userConfiguration[5] == 1)
+				if(userConfiguration[5] == 0)
 					return 	tiantian.eater.base.nutrition.NutritionCalculator.maleReferenceIntake;
 				else
 					return tiantian.eater.base.nutrition.NutritionCalculator.femaleReferenceIntake;

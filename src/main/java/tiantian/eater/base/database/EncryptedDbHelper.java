@@ -3,14 +3,19 @@ package tiantian.eater.base.database;
 import android.content.Context;
 import android.database.Cursor;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
 import tiantian.eater.R;
 
 /**
- * SQLCipher singleton for jiadb.db at version 4. onCreate and onUpgrade do nothing, so the file's
- * tables must already exist.
+ * SQLCipher singleton for jiadb.db at version 4. onCreate and onUpgrade do nothing: the file with
+ * its tables ships as R.raw.jiadb and is copied in place before the first open.
  */
 public class EncryptedDbHelper extends SQLiteOpenHelper {
     private static EncryptedDbHelper instance;
@@ -19,6 +24,22 @@ public class EncryptedDbHelper extends SQLiteOpenHelper {
 
     private EncryptedDbHelper(Context context) {
         super(context, "jiadb" + ".db", null, 4);
+        File file = context.getDatabasePath("jiadb.db");
+        try {
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                InputStream in = context.getResources().openRawResource(R.raw.jiadb);
+                FileOutputStream out = new FileOutputStream(file);
+                byte[] buf = new byte[8192];
+                for (int len; (len = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, len);
+                }
+                out.close();
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (db != null && db.isOpen()) {
             db.close();
         }

@@ -132,9 +132,7 @@ public class NutritionCalculator {
      * @return 性别对应的营养参考摄入量数组
      */
     public static float[] getReferenceIntake(Context context) {
-        // This is an exact float comparison, so any value other than 1.0, including 0, selects the
-        // female table.
-        Boolean isMale = new UserProfile(context).getBodyValues()[5] == 1.0f; // 1为男性
+        Boolean isMale = new UserProfile(context).getBodyValues()[5] == 0f; // 0为男性
         // This returns the shared static array itself, so a caller's writes change it for every
         // later call.
         return isMale ? maleReferenceIntake : femaleReferenceIntake;

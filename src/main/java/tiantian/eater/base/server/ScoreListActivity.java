@@ -167,7 +167,7 @@ public class ScoreListActivity extends Activity {
 		RecordDbHelper dbHelper = RecordDbHelper.getInstance(this);
 		String[] array = null;
 		// Column 0 is the date label and column 1 the weight value, with the newest date first.
-		Cursor cursor = dbHelper.query(" select * from scorelist order by dates desc");
+		Cursor cursor = dbHelper.query(" select * from loselist order by dates desc");
 		if (cursor != null && cursor.getCount() != 0) {
 			array = new String[cursor.getCount()];
 			cursor.moveToFirst();
