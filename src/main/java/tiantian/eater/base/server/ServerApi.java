@@ -13,7 +13,9 @@ import tiantian.eater.base.storage.UserProfile;
 
 public class ServerApi {
 	
-   public static String baseHttp="http://203.0.113.10:8080/healthtoday/";
+   // The server's address: the setting tiantian.server (the tests and the start command point it
+   // at the stand-in on this machine), else the fixed host.
+   public static String baseHttp=System.getProperty("tiantian.server","http://203.0.113.10:8080/healthtoday/");
    FoodServerClient saveServer=new FoodServerClient();
    HttpHelper web=new HttpHelper();
    Random r=new Random(8000000);
@@ -27,7 +29,7 @@ public class ServerApi {
   public String queryStateTable(int types,int  isnice,String name) {
 	   String urlString =baseHttp+"StateTable"+"?type="+types+"&types="+isnice+"&like="+name;
 	   String string=web.request(urlString);
-	   if(string==null||!string.equals("")){
+	   if(string==null||string.equals("")||string.equals("-1")){
 		   return null;
 	   }else
 		 return string;
