@@ -355,7 +355,7 @@ public class HealthTodayServer {
 	/** multipart/form-data: text parts are kept as sent, a file part as its name and size. */
 	private String upload(HttpExchange ex) throws IOException {
 		String ct = ex.getRequestHeaders().getFirst("Content-Type");
-		String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + ct.replaceAll(".*boundary=\"?([^\";]*).*", "$1");
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try (InputStream in = ex.getRequestBody()) {
 			in.transferTo(buf);
@@ -367,7 +367,7 @@ public class HealthTodayServer {
 			if (end < 0)
 				continue;
 			String head = part.substring(0, end), data = part.substring(end + 4, part.length() - 2);
-			String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = head.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
 			if (head.contains("filename="))
 				record.put(name, head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") + ":" + data.length());
 			else

@@ -21,7 +21,7 @@ import org.apache.http.params.HttpConnectionParams;
  * string "error".
  */
 public class FoodServerClient {
-    String url = "http://203.0.113.10:8080/healthtoday/FoodTable";
+    String url = ServerApi.baseHttp + "FoodTable";
     
     public String request(final String resTouri) {
         BasicHttpParams heartparams = new BasicHttpParams();

@@ -115,7 +115,7 @@ public class ServerApi {
    
    public boolean submitRecord(String[]data){
        String result=saveServer.searchFood(data);
-          if(result==null||(result!=null&&result.contains("-1")))
+          if(result==null||(result!=null&&(result.contains("-1")||result.equals("error"))))
            return false;
           else return true;
    }
