@@ -9,7 +9,6 @@ import tiantian.eater.base.database.MacroNutrients;
 import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.nutrition.AppUtils;
-import tiantian.eater.base.nutrition.ReferenceIntakes;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.exercise.session.FoodItem;
 
@@ -336,7 +335,7 @@ public class DietAdvisor {
 	    // calorie range
 		for (int i = 0; i < 4; i++) {
 
-			int percent = (int) (intake.getMacroIntake()[i] * 100f / NutritionScorer.scaledReference(
+			int percent = (int) (intake.getMainNutrients()[i] * 100f / NutritionScorer.scaledReference(
 					context,  time_now)[i]);
 
 			// The in-range band is 54..110%. Gender 1 narrows slot 1 to 49..108% and slots 2..3 to
@@ -374,14 +373,14 @@ public class DietAdvisor {
 
 			// At 120% of the default table or more the slot is marked full, and the meal-relative
 			// check is skipped.
-			if(intake.getNutrientIntake()[i]*100f/ReferenceIntakes.defaultReferenceIntake[i]>=120)
+			if(intake.getDetailNutrients()[i]*100f/tiantian.eater.base.nutrition.NutritionCalculator.defaultReferenceIntake[i]>=120)
 			{
 			
 				adviceLabels[i+4] = context.getString(R.string.prefeteatfull);
 			}
 			else
 			{
-		      int percent =(int)(intake.getNutrientIntake()[i]*100f/(ReferenceIntakes.getReferenceIntake(context)[i]*MealTargets.getHourlyFactor(t2.hour,context)));
+		      int percent =(int)(intake.getDetailNutrients()[i]*100f/(tiantian.eater.base.nutrition.NutritionCalculator.getReferenceIntake(context)[i]*MealTargets.getHourlyFactor(t2.hour,context)));
 			
 			  if(percent>= 170)
 			  {	
@@ -393,7 +392,7 @@ public class DietAdvisor {
 				}
 				else
 				{
-					int percent_e =(int)(intake.getNutrientIntake()[i]*100f/(ReferenceIntakes.getReferenceIntake(context)[i]*MealTargets.getHourlyFactor(t2.hour,context)));
+					int percent_e =(int)(intake.getDetailNutrients()[i]*100f/(tiantian.eater.base.nutrition.NutritionCalculator.getReferenceIntake(context)[i]*MealTargets.getHourlyFactor(t2.hour,context)));
 					float brf;
 					if(t2.hour<=10)
 						brf=0f;
@@ -401,8 +400,8 @@ public class DietAdvisor {
 						brf= 0.3f;
 					else
 						brf = 0.7f;
-					int aLarge=(int)(brf* ReferenceIntakes.getReferenceIntake(context)[i]);
-					if(( (int)(intake.getNutrientIntake()[i])*100-aLarge)<0){
+					int aLarge=(int)(brf* tiantian.eater.base.nutrition.NutritionCalculator.getReferenceIntake(context)[i]);
+					if(( (int)(intake.getDetailNutrients()[i])*100-aLarge)<0){
 					}
 					
 					percent_e=percent_e>100?100:percent_e;

@@ -13,8 +13,8 @@ import tiantian.eater.base.storage.UserProfile;
  * run, every target is zero.
  */
 public class MealTargets {
-	public static float dailyTargets[] = new float[9];
-	public static int minimumIntake[] = new int[9];
+	public static float scaledTargets[] = new float[9];
+	public static int scaledMinimums[] = new int[9];
 
 	// share of the daily targets expected by the given hour, depending on the recorded meals
 	public static float getHourlyFactor(int time, Context context) {
@@ -113,13 +113,13 @@ public class MealTargets {
 
 		float baseTargets[] = { 436.8f, 242.0f, 417.05f, 105.799995f,
 				153.0f, 129.59999f, 133.40001f, 300.0f, 12.0f };
-		for (int i = 0; i < dailyTargets.length; i++) {
-			dailyTargets[i] = baseTargets[i] * AppUtils.scale;
+		for (int i = 0; i < scaledTargets.length; i++) {
+			scaledTargets[i] = baseTargets[i] * AppUtils.scale;
 		}
 
 		int baseMinimums[] = { 36, 51, 58, 37, 40, 38, 31, 35, 2 };
-		for (int i = 0; i < minimumIntake.length; i++) {
-			minimumIntake[i] = (int) (baseMinimums[i] * AppUtils.scale);
+		for (int i = 0; i < scaledMinimums.length; i++) {
+			scaledMinimums[i] = (int) (baseMinimums[i] * AppUtils.scale);
 		}
 
 	}
@@ -137,7 +137,7 @@ public class MealTargets {
 
 		float rateFactor = getHourlyFactor(timeNow, context);
 
-		for (int i = 0; i < dailyTargets.length; i++) {
+		for (int i = 0; i < scaledTargets.length; i++) {
 
 			if (i != 0 && i != 2) {
 				if (i < 3 && i > 6)
@@ -145,35 +145,35 @@ public class MealTargets {
 				else
 					percent = rateFactor < 0.45f ? 0.45f : rateFactor;
 
-				itemArray[i] = percent * dailyTargets[i] - yestdayIntake[i];
+				itemArray[i] = percent * scaledTargets[i] - yestdayIntake[i];
 			} else {
-				itemArray[i] = dailyTargets[i] * rateFactor - yestdayIntake[i];
+				itemArray[i] = scaledTargets[i] * rateFactor - yestdayIntake[i];
 				if (i == 2) {
-					if (itemArray[i] > dailyTargets[i] * 0.24f)
-						itemArray[i] = dailyTargets[i] * 0.24f;
+					if (itemArray[i] > scaledTargets[i] * 0.24f)
+						itemArray[i] = scaledTargets[i] * 0.24f;
 				} else {
-					if (itemArray[i] > dailyTargets[i] * 0.32f)
-						itemArray[i] = dailyTargets[i] * 0.32f;
+					if (itemArray[i] > scaledTargets[i] * 0.32f)
+						itemArray[i] = scaledTargets[i] * 0.32f;
 				}
 			}
 
 			// A result under the minimum becomes minimum minus 1.
-			if (itemArray[i] < minimumIntake[i]) {
-				itemArray[i] = minimumIntake[i] - 1;
+			if (itemArray[i] < scaledMinimums[i]) {
+				itemArray[i] = scaledMinimums[i] - 1;
 			}
 
 			// After 15h every item but 3 is capped at 32% of its daily target. From 11h to 15h the
 			// cap is 42%.
 			if (timeNow > 15) {
 				if (i != 3) {
-					if (itemArray[i] > dailyTargets[i] * 0.32f)
-						itemArray[i] = dailyTargets[i] * 0.32f;
+					if (itemArray[i] > scaledTargets[i] * 0.32f)
+						itemArray[i] = scaledTargets[i] * 0.32f;
 				}
 
 			} else {
 				if (i != 3 && timeNow > 10)
-					if (itemArray[i] > dailyTargets[i] * 0.42f)
-						itemArray[i] = dailyTargets[i] * 0.42f;
+					if (itemArray[i] > scaledTargets[i] * 0.42f)
+						itemArray[i] = scaledTargets[i] * 0.42f;
 			}
 		}
 

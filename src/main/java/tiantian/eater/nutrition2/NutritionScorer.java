@@ -5,7 +5,7 @@ import android.text.format.Time;
 
 import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.database.RecordRows;
-import tiantian.eater.base.nutrient.NutrientTargets;
+import tiantian.eater.base.nutrition.NutritionCalculator;
 import tiantian.eater.exercise.session.FoodItem;
 
 public class NutritionScorer extends BaseScorer {
@@ -25,7 +25,7 @@ public class NutritionScorer extends BaseScorer {
 			scale = 1;
 		float[] ret = new float[4];
 		for (int i = 0; i < 4; i++)
-			ret[i] = NutrientTargets.getNutrientTargets(context)[i] * scale;
+			ret[i] = NutritionCalculator.getNutrientTargets(context)[i] * scale;
 		return ret;
 	}
 
@@ -39,7 +39,7 @@ public class NutritionScorer extends BaseScorer {
 			scale = 1;
 		float[] ret = new float[4];
 		for (int i = 0; i < 4; i++)
-			ret[i] = NutrientTargets.getNutrientTargets(context)[i] * scale;
+			ret[i] = NutritionCalculator.getNutrientTargets(context)[i] * scale;
 		return ret;
 	}
 
@@ -90,13 +90,13 @@ public class NutritionScorer extends BaseScorer {
 				(suffix == 0) ? 9 : ((suffix == 1) ? 12 : ((suffix == 2) ? 18 : 9)));
 
 		// The result is the score with the item minus the score of the stored meal alone.
-		float[] sum1 = meal.getNutrients();
+		float[] sum1 = meal.getMainNutrients();
 		float defaults = 0;
 		for (int i = 0; i < 4; i++)
 			defaults += scoreNutrient(sum1[i], scaledReference[i], i);
 		float[] sum2 = new float[] { 0, 0, 0, 0 };
 		for (int i = 0; i < 4; i++)
-			sum2[i] += sum1[i] + item.getNutrients()[i];
+			sum2[i] += sum1[i] + item.getMainNutrients()[i];
 		for (int i = 0; i < 4; i++)
 			ret += scoreNutrient(sum2[i], scaledReference[i], i);
 		return ret - defaults;
@@ -113,9 +113,9 @@ public class NutritionScorer extends BaseScorer {
 		int max = -1;
 		// Starting at 1 means slot 0 is never returned. Ratios are cut to whole percent, and ties
 		// keep the lower slot.
-		for (int i = 1; i < item.getNutrients().length; i++) {
-			if (max < (int) (item.getNutrients()[i] * 100 / scaledReference[i])) {
-				max = (int) (item.getNutrients()[i] * 100 / scaledReference[i]);
+		for (int i = 1; i < item.getMainNutrients().length; i++) {
+			if (max < (int) (item.getMainNutrients()[i] * 100 / scaledReference[i])) {
+				max = (int) (item.getMainNutrients()[i] * 100 / scaledReference[i]);
 				ret = i;
 			}
 		}
@@ -131,7 +131,7 @@ public class NutritionScorer extends BaseScorer {
 		// Slot 2 qualifies below 1%, slot 3 below 16% and slot 1 below 26%. Returns -1 when none
 		// qualifies, and ties keep the higher slot.
 		for (int i = 3; i > 0; i--) {
-			int r = (int) (item.getNutrients()[i] * 100 / scaledReference[i]);
+			int r = (int) (item.getMainNutrients()[i] * 100 / scaledReference[i]);
 			if (r < 55) {
 				if (i == 2) {
 					if (r < 1 && min > r) {
@@ -174,7 +174,7 @@ public class NutritionScorer extends BaseScorer {
 		now.setToNow();
 		float[] scaledReferences = scaledReference(context, now.hour);
 		float mealScore = 0;
-		float[] mealNutrients = meal.getNutrients();
+		float[] mealNutrients = meal.getMainNutrients();
 		// Weights are 0.8, 1.7, 1.2 and 0.8. Slot 1 also uses a reference raised 10%.
 		mealScore += scoreNutrient(mealNutrients[0], scaledReferences[0], 0) * 0.8f;
 		mealScore += scoreNutrient(mealNutrients[1], scaledReferences[1] * 1.1f, 1) * 1.7f;

@@ -3,7 +3,7 @@ package tiantian.eater.nutrition2;
 import android.content.Context;
 import android.text.format.Time;
 
-import tiantian.eater.base.nutrition.ReferenceIntakes;
+import tiantian.eater.base.nutrition.NutritionCalculator;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.exercise.session.FoodItem;
 
@@ -26,14 +26,14 @@ public class NutritionScorer2 extends BaseScorer {
 	public static float[] getReferenceValues(Context context, boolean isMax) {
 	
 		 if (isMax)
-			return  ReferenceIntakes.defaultReferenceIntake;
+			return  NutritionCalculator.defaultReferenceIntake;
 		 else {
 				UserProfile profile = new UserProfile(context);
 				float[] userConfiguration = profile.getProfileValues();
 				if(userConfiguration[5] == 1)
-					return 	ReferenceIntakes.maleReferenceIntake;
+					return 	NutritionCalculator.maleReferenceIntake;
 				else
-					return ReferenceIntakes.femaleReferenceIntake;
+					return NutritionCalculator.femaleReferenceIntake;
 			 
 		 }
 	}
@@ -78,24 +78,24 @@ public class NutritionScorer2 extends BaseScorer {
 			// The over-limit check against the default table runs first and skips the
 			// meal-relative scoring. At or above 120% it costs 1, and at or above 180% it costs 3
 			// in total.
-			if(this.intake.getNutrientIntake()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=120)
+			if(this.intake.getDetailNutrients()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=120)
 			{
 				scoreBase[i]-=1;
-				if(this.intake.getNutrientIntake()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=180)
+				if(this.intake.getDetailNutrients()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=180)
 					scoreBase[i]-=2;
 			}
 			else
 			{
 			// The int cast truncates before comparing, so 149.9% counts as 149.
-			if (((int) (this.intake.getNutrientIntake()[i] * 100f / (REFERENCE_INTAKE[i]*timerate))) >= 150)
+			if (((int) (this.intake.getDetailNutrients()[i] * 100f / (REFERENCE_INTAKE[i]*timerate))) >= 150)
 				scoreBase[i] += 1.2f;
-			else if (((int) (this.intake.getNutrientIntake()[i] * 100f
+			else if (((int) (this.intake.getDetailNutrients()[i] * 100f
 					/ (REFERENCE_INTAKE[i]*timerate))) >= 100)
 				scoreBase[i] += 2f;
 			else {
 				// From 15% to 99% the score adds percent/29, e.g. 58% adds 2.0. Below 1% it costs
 				// 2, and from 1% to 14% it costs 1.
-				int percent = (int) (this.intake.getNutrientIntake()[i] * 100f / (REFERENCE_INTAKE[i]*timerate));
+				int percent = (int) (this.intake.getDetailNutrients()[i] * 100f / (REFERENCE_INTAKE[i]*timerate));
 				percent=percent>100?100:percent;
 				if(percent<1)
 					scoreBase[i]-=2f;
@@ -112,21 +112,21 @@ public class NutritionScorer2 extends BaseScorer {
 		for (int i = 0; i < 11; i++) {
 			// Must apply exactly the rules of the base loop to the summed intake. Otherwise the
 			// difference reflects rule changes rather than the effect of other.
-			if((this.intake.getNutrientIntake()[i]+other.getNutrientIntake()[i])*100f/DEFAULT_REFERENCE_INTAKE[i]>=120)
+			if((this.intake.getDetailNutrients()[i]+other.getDetailNutrients()[i])*100f/DEFAULT_REFERENCE_INTAKE[i]>=120)
 			{
 				scoreOther[i]-=1;
-				if((this.intake.getNutrientIntake()[i]+other.getNutrientIntake()[i])*100f/DEFAULT_REFERENCE_INTAKE[i]>=180)
+				if((this.intake.getDetailNutrients()[i]+other.getDetailNutrients()[i])*100f/DEFAULT_REFERENCE_INTAKE[i]>=180)
 					scoreOther[i]-=2;
 			}
 			else
 			{
-			if (((int) ((this.intake.getNutrientIntake()[i]+other.getNutrientIntake()[i]) * 100f / (REFERENCE_INTAKE[i]*timerate))) >= 150)
+			if (((int) ((this.intake.getDetailNutrients()[i]+other.getDetailNutrients()[i]) * 100f / (REFERENCE_INTAKE[i]*timerate))) >= 150)
 				scoreOther[i] += 1.2f;
-			else if (((int) ((this.intake.getNutrientIntake()[i]+other.getNutrientIntake()[i]) * 100f
+			else if (((int) ((this.intake.getDetailNutrients()[i]+other.getDetailNutrients()[i]) * 100f
 					/ (REFERENCE_INTAKE[i]*timerate))) >= 100)
 				scoreOther[i] += 2f;
 			else {
-				int percent = (int) ((this.intake.getNutrientIntake()[i]+other.getNutrientIntake()[i]) * 100f / (REFERENCE_INTAKE[i]*timerate));
+				int percent = (int) ((this.intake.getDetailNutrients()[i]+other.getDetailNutrients()[i]) * 100f / (REFERENCE_INTAKE[i]*timerate));
 				percent=percent>100?100:percent;
 				if(percent<1)
 					scoreOther[i]-=2f;
@@ -162,7 +162,7 @@ public class NutritionScorer2 extends BaseScorer {
 		time.setToNow();
 
 		float[] REFERENCE_INTAKE = getReferenceValues(context,  false);
-		float[] today_intake = dayIntake.getNutrientIntake();
+		float[] today_intake = dayIntake.getDetailNutrients();
 		int lowestItemIndex = -1;
 
 		float lowestIntake = 10000;
@@ -215,21 +215,21 @@ public class NutritionScorer2 extends BaseScorer {
 		// the basic nutrient calculate first
 		for (int i = 0; i < 11; i++) {
 			
-			if(this.intake.getNutrientIntake()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=120)
+			if(this.intake.getDetailNutrients()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=120)
 			{
 				score-=0.9f;
-				if(this.intake.getNutrientIntake()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=180)
+				if(this.intake.getDetailNutrients()[i]*100f/DEFAULT_REFERENCE_INTAKE[i]>=180)
 					score-=1.6f;
 			}
 			else
 			{
-			if (((int) (this.intake.getNutrientIntake()[i] * 100f / (REFERENCE_INTAKE[i]*timerate))) >= 150)
+			if (((int) (this.intake.getDetailNutrients()[i] * 100f / (REFERENCE_INTAKE[i]*timerate))) >= 150)
 				score+=1.2f;
-			else if (((int) (this.intake.getNutrientIntake()[i] * 100f
+			else if (((int) (this.intake.getDetailNutrients()[i] * 100f
 					/ (REFERENCE_INTAKE[i]*timerate))) >= 100)
 				score+=2f;
 			else {
-				int percent = (int) (this.intake.getNutrientIntake()[i] * 100f / (REFERENCE_INTAKE[i]*timerate));
+				int percent = (int) (this.intake.getDetailNutrients()[i] * 100f / (REFERENCE_INTAKE[i]*timerate));
 				percent=percent>100?100:percent;
 				if(percent<1)
 					score-=1.6f;

@@ -15,8 +15,8 @@ public class  FoodRecorder{
     /**
      * Pending items shared by all callers; flushPending saves them and empties the list.
      */
-    public static ArrayList<FoodItem> foodsIng=new ArrayList<FoodItem>();
-    public static FoodItem changer=null;
+    public static ArrayList<FoodItem> pending=new ArrayList<FoodItem>();
+    public static FoodItem current=null;
     
     public static String[][] byTypes={
         {"vb1","vb2","vpp"},{"vc","vb2","ca","Fe"},{"vc","vb2","ca","Fe"},
@@ -147,34 +147,34 @@ public class  FoodRecorder{
      * way; feedback is sent only when a network is available.
      */
     public static void flushPending(Context context){
-        if(foodsIng.size()==0) return;
+        if(pending.size()==0) return;
         boolean netWorking=AppUtils.isNetworkAvailable(context);
         //连网
         if(netWorking) {
             String feedbackStr = "";
             String sfeedback = "";
-            for (int i = 0; i < foodsIng.size(); i++) {//遍历记录下来的摄入食物列表
-                foodsIng.get(i).saveRecord(context.getApplicationContext());
+            for (int i = 0; i < pending.size(); i++) {//遍历记录下来的摄入食物列表
+                pending.get(i).saveRecord(context.getApplicationContext());
                 String endv = "";
-                if (i == foodsIng.size() - 1) endv = "";
+                if (i == pending.size() - 1) endv = "";
                 else endv = ",";
                 
                 // Categories are joined with no trailing comma, but each index-1 value keeps one.
                 // Items A and B give "_A,B_x,y,_z", where z comes from the first item.
                 feedbackStr +=
-                        foodsIng.get(i).getCategory() + endv;
+                        pending.get(i).getCategory() + endv;
                 sfeedback +=
-                        foodsIng.get(i).getNutrients()[1] + ",";
+                        pending.get(i).getMainNutrients()[1] + ",";
             }
             // Read before clear(), which would put get(0) out of range.
-            String calstr = foodsIng.get(0).getNutrients()[0] + "";
-            foodsIng.clear();
+            String calstr = pending.get(0).getMainNutrients()[0] + "";
+            pending.clear();
             AppUtils.sendFeedback(context.getApplicationContext(),"_"+feedbackStr + "_" + sfeedback + "_" + calstr);
         }else{
-            for(int i=0;i<foodsIng.size();i++){
-                foodsIng.get(i).saveRecord(context.getApplicationContext());
+            for(int i=0;i<pending.size();i++){
+                pending.get(i).saveRecord(context.getApplicationContext());
             }
-            foodsIng.clear();
+            pending.clear();
         }
     }
 
@@ -183,7 +183,7 @@ public class  FoodRecorder{
      * Counts uses of a name per action. Runs only when nutrient 1 is at least -1.
      */
     public void recordClick(FoodItem items, Context context, int action) {
-            if (items.getNutrients( )[1] >= -1) {
+            if (items.getMainNutrients( )[1] >= -1) {
                 FoodDbHelper helper=new FoodDbHelper(context);
                 // double quotes in the name are doubled so it stays inside the quoted SQL literal
                 String name = String.valueOf(items.getCategory()).replace("\"", "\"\"");
@@ -204,7 +204,7 @@ public class  FoodRecorder{
                     }
                 } else {
                     // A new row starts with count 2.
-                    String s = "\""+ name +"\"," + action + ",2," + items.getKind( ) + "," + items.getSubCategory( ) + " ";
+                    String s = "\""+ name +"\"," + action + ",2," + items.getKind( ) + "," + items.getSecondaryExerciseId( ) + " ";
                     helper.executeWritable(
                             "insert into classfyrecord ( name,types,count,mainclassfy ,smallclassfy )  values  ( " + s + " ) ");
                 }

@@ -141,7 +141,7 @@ public class PortionCalculator {
     /**
      * Every row gets the exact pass before any row gets the suffix pass. So an exact hit on a
      * later row beats a suffix hit on an earlier one. A hit leaves the cursor on that row, whose
-     * dmweight and dm become gramsPerUnit and unitLabel.
+     * dmweight and dm become count and tag.
      */
     public boolean matchDatabase(String title, int loose) {
         boolean found=false;
@@ -232,8 +232,8 @@ public class PortionCalculator {
             }
         }
         if(found){
-            food.gramsPerUnit =mCursor.getInt(2);
-            food.unitLabel =mCursor.getString(1);
+            food.count =mCursor.getInt(2);
+            food.tag =mCursor.getString(1);
             if (mCursor != null) {
                 mCursor.close();
             }
@@ -274,27 +274,27 @@ public class PortionCalculator {
         return ret;
     }
     /**
-     * Returns {"", ""} after setting gramsPerUnit and unitLabel for the caller. Returns a single
+     * Returns {"", ""} after setting count and tag for the caller. Returns a single
      * count string when a unit weight is already known, or otherwise up to two portion strings.
      * The special category lists measure food.getTotal(), not weight.
      */
     public String[] estimate(String category, float weight, boolean simpleAllowed, int looseMatch) {
         String[] ret;
-        if (food.gramsPerUnit <= 0) {
-            if (food.gramsPerUnit <= 0) {
+        if (food.count <= 0) {
+            if (food.count <= 0) {
                 String[] dmrecord = DmWeightStore.findDmRecord(context, food.getCategory());
                 if (dmrecord != null) {
                     try {
                         // A ratio of 5.25 units or more rejects the record. A malformed record is
                         // likewise ignored, and the later rules then run.
                         float f = Float.valueOf(dmrecord[2]);
-                        food.gramsPerUnit = (int) f;
-                        float unitq = (weight / food.gramsPerUnit);
+                        food.count = (int) f;
+                        float unitq = (weight / food.count);
                         if (unitq >= 5.25f) {
-                            food.gramsPerUnit =0;
-                            food.unitLabel ="";
+                            food.count =0;
+                            food.tag ="";
                         } else {
-                            food.unitLabel = dmrecord[1];
+                            food.tag = dmrecord[1];
                             return new String[]{"", ""};
                         }
                     }catch(Exception ee){}
@@ -312,7 +312,7 @@ public class PortionCalculator {
                     }
                 }
             }
-            if(food.getFlag()==1) {
+            if(food.getStage()==1) {
                 if (matchDatabase(food.getCategory(), looseMatch)) {
                     return new String[]{"", ""};
                 } else {
@@ -336,15 +336,15 @@ public class PortionCalculator {
                     return portionsFor(food.getTotal());
                 }
             }
-            if (food.gramsPerUnit > 0) {
-                String gj = PortionCalculator.formatPortion(AppUtils.roundOneDecimal(weight / food.gramsPerUnit));
-                ret = new String[]{gj + food.unitLabel};
+            if (food.count > 0) {
+                String gj = PortionCalculator.formatPortion(AppUtils.roundOneDecimal(weight / food.count));
+                ret = new String[]{gj + food.tag};
                 return ret;
             } else {
                 for(int i=0;i<mainCategories.length;i++){
                     if(food.getCategory().endsWith(mainCategories[i])&&(weight / defaultGrams[i])<=5.2){
-                        food.gramsPerUnit =defaultGrams[i];
-                        food.unitLabel =context.getString(R.string.ge);
+                        food.count =defaultGrams[i];
+                        food.tag =context.getString(R.string.ge);
                         return new String[]{"", ""};
                     }
                 }
@@ -382,8 +382,8 @@ public class PortionCalculator {
             }
             return ret;
         } else {
-            String gj = PortionCalculator.formatPortion(AppUtils.roundOneDecimal(weight / food.gramsPerUnit));
-            ret = new String[]{gj + food.unitLabel};
+            String gj = PortionCalculator.formatPortion(AppUtils.roundOneDecimal(weight / food.count));
+            ret = new String[]{gj + food.tag};
             return ret;
             
         }

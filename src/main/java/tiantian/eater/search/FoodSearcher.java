@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import tiantian.eater.R;
 import tiantian.eater.base.database.EncryptedDbHelper;
 import tiantian.eater.base.nutrition.AppUtils;
-import tiantian.eater.food.model.dish.Dish;
-import tiantian.eater.food.model.ingredient.FoodItem;
+import tiantian.eater.exercise.recommend.FoodItem;
 import tiantian.eater.nutrition2.MealTargets;
 import tiantian.eater.nutrition2.NutritionCalculator;
 
@@ -144,7 +143,7 @@ public class FoodSearcher implements FoodFilter {
             // Picks the last kind-0 candidate whose nutrients[3] per base weight is under 0.95.
             for (int d = 0; d < candidates.size(); d++) {
                 if (candidates.get(d).getKind() == 0) {
-                    float ratio = candidates.get(d).getNutrients()[3] / candidates.get(d).getBaseWeight();
+                    float ratio = candidates.get(d).getMainNutrients()[3] / candidates.get(d).getSumMacros();
                     if (ratio < 0.95f) {
                         index = d;
                     }
@@ -191,7 +190,7 @@ public class FoodSearcher implements FoodFilter {
      * differs from name loads a row of kind -1. Rows missing from foodnews are skipped, but i
      * still indexes mMatchedNames, so the names stay aligned with ids.
      */
-    private boolean loadMatches(Dish item, Context context, int meal, String name, int mode) {
+    private boolean loadMatches(tiantian.eater.exercise.session.FoodItem item, Context context, int meal, String name, int mode) {
         item.previousClassfy = item.classfy;
         ArrayList<String> ids = findFoodIds(context, name, mode, true);
         if (ids == null || ids.size() <= 0) return false;
@@ -218,12 +217,12 @@ public class FoodSearcher implements FoodFilter {
                 }
             }
             if (AppUtils.debugMode)
-                Log.d("ygn", "ygn_autosearch_11111" + item.getFoodName() + "weight" + fItem.getTotal() + "_main_" + fItem.getNutrients()[1] + "_" + fItem.getNutrients()[2] + "_" + fItem.getNutrients()[3]);
+                Log.d("ygn", "ygn_autosearch_11111" + item.getName() + "weight" + fItem.getTotal() + "_main_" + fItem.getMainNutrients()[1] + "_" + fItem.getMainNutrients()[2] + "_" + fItem.getMainNutrients()[3]);
             if (fItem.getKind() > -1) {
                 // Each item with a kind is sized to the meal target for its kind times multiplier,
                 // never below the scaled minimum. E.g. target 200, multiplier 0.5, floor 50:
                 // adjusted is 100, and since 0.5 < 0.8, weight2 gets (200 − 100) × 0.8 = 80.
-                float multiplier = NutritionCalculator.normalizedRatio(fItem.getBaseWeight() / fItem.getTotal(), fItem.getKind());
+                float multiplier = NutritionCalculator.normalizedRatio(fItem.getSumMacros() / fItem.getTotal(), fItem.getKind());
                 float target = MealTargets.computeTargets(context, meal)[fItem.getKind()];
                 float adjusted = target * multiplier;
                 float floor = MealTargets.scaledMinimums[fItem.getKind()] * multiplier;
@@ -238,9 +237,9 @@ public class FoodSearcher implements FoodFilter {
                 fItem.scaleNoRate(adjusted);
                 fItem.adjustByRatio(multiplier);
                 if (AppUtils.debugMode)
-                    Log.d("ygn", "ygn_before_auto_foodname_" + fItem.getName() + "weight" + fItem.getTotal() + "_lessweight_" + fItem.lessWeight);
+                    Log.d("ygn", "ygn_before_auto_foodname_" + fItem.getName() + "weight" + fItem.getTotal() + "_lessweight_" + fItem.weight2);
             }
-            fItem.setMatchedName(mMatchedNames.get(i));
+            fItem.setKeyword(mMatchedNames.get(i));
             candidates.add(fItem);
             if (cursor != null) {
                 cursor.close();
@@ -252,9 +251,9 @@ public class FoodSearcher implements FoodFilter {
         // The share adjustment runs before the caps, and normalizeItems sees the capped weights.
         adjustWeights(context);
         capWeights();
-        item.normalizeItems(candidates, context);
+        item.accumulateItems(candidates, context);
         if (AppUtils.debugMode)
-            Log.d("ygn", "ygn_autosearch_" + item.getFoodName() + "weight" + item.getTotal() + "_main_" + item.getNutrients()[1] + "_" + item.getNutrients()[2] + "_" + item.getNutrients()[3]);
+            Log.d("ygn", "ygn_autosearch_" + item.getName() + "weight" + item.getTotal() + "_main_" + item.getMainNutrients()[1] + "_" + item.getMainNutrients()[2] + "_" + item.getMainNutrients()[3]);
         return true;
     }
 
@@ -542,7 +541,7 @@ public class FoodSearcher implements FoodFilter {
     }
 
     @Override
-    public boolean matches(Dish item, Context context, int meal, int mealType) {
+    public boolean matches(tiantian.eater.exercise.session.FoodItem item, Context context, int meal, int mealType) {
         return searchWithThreshold(item, context, meal, mealType, MATCH_OK);
     }
 
@@ -550,34 +549,34 @@ public class FoodSearcher implements FoodFilter {
      * Searches with the normalized name but restores the original name on both paths. Net-only
      * foods never match.
      */
-    public boolean searchWithThreshold(Dish item, Context context, int meal, int mealType, int threshold) {
-        if (FoodUtils.isNetOnlyFood(context, item.getFoodName())) {
+    public boolean searchWithThreshold(tiantian.eater.exercise.session.FoodItem item, Context context, int meal, int mealType, int threshold) {
+        if (FoodUtils.isNetOnlyFood(context, item.getName())) {
             return false;
         } else {
-            String name = item.getFoodName();
+            String name = item.getName();
             FoodUtils.normalizeFoodNames(context, item);
-            boolean matched = loadMatches(item, context, meal, item.getFoodName(), threshold);
+            boolean matched = loadMatches(item, context, meal, item.getName(), threshold);
             if (matched) {
                 boolean honed = false;
                 // Cooking-style scaling: the first group whose entry the name contains wins, in
                 // the order braised, grilled, deep-fried, flavor, stir-fry. "香辣" is in both
                 // BRAISED_FOODS and FLAVOR_FOODS, so braised applies.
                 for (int i = 0; i < BRAISED_FOODS.length; i++) {
-                    if (item.getFoodName().contains(BRAISED_FOODS[i])) {
-                        item.scaleBraised(item.getTotal());
+                    if (item.getName().contains(BRAISED_FOODS[i])) {
+                        item.applyMixedEffort(item.getTotal());
                         honed = true;
                         break;
                     }
                 }
                 if (!honed) {
                     for (int i = 0; i < GRILLED_FOODS.length; i++) {
-                        if (item.getFoodName().contains(GRILLED_FOODS[i])) {
+                        if (item.getName().contains(GRILLED_FOODS[i])) {
                             // Names containing sweet potato never get grilled scaling, since every
                             // later entry sees the same name.
-                            if (item.getFoodName().contains("红薯") || item.getFoodName().contains("地瓜") || item.getFoodName().contains("甘薯")) {
+                            if (item.getName().contains("红薯") || item.getName().contains("地瓜") || item.getName().contains("甘薯")) {
                                 continue;
                             }
-                            item.scaleGrilled(item.getTotal());
+                            item.applyCycleEffort(item.getTotal());
                             honed = true;
                             break;
                         }
@@ -585,10 +584,10 @@ public class FoodSearcher implements FoodFilter {
                 }
                 if (!honed) {
                     for (int i = 0; i < DEEP_FRIED_FOODS.length; i++) {
-                        if (item.getFoodName().contains(DEEP_FRIED_FOODS[i])) {
+                        if (item.getName().contains(DEEP_FRIED_FOODS[i])) {
                             // A name with 炸酱 does not get deep-fried scaling from 炸.
-                            if (item.getFoodName().contains("炸酱")) continue;
-                            item.scaleDeepFried(item.getTotal());
+                            if (item.getName().contains("炸酱")) continue;
+                            item.applyJumpEffort(item.getTotal());
                             honed = true;
                             break;
                         }
@@ -596,8 +595,8 @@ public class FoodSearcher implements FoodFilter {
                 }
                 if (!honed) {
                     for (int i = 0; i < FLAVOR_FOODS.length; i++) {
-                        if (item.getFoodName().contains(FLAVOR_FOODS[i])) {
-                            item.scaleFlavor(item.getTotal());
+                        if (item.getName().contains(FLAVOR_FOODS[i])) {
+                            item.applyRunEffort(item.getTotal());
                             honed = true;
                             break;
                         }
@@ -605,8 +604,8 @@ public class FoodSearcher implements FoodFilter {
                 }
                 if (!honed) {
                     for (int i = 0; i < STIR_FRY_FOODS.length; i++) {
-                        if (item.getFoodName().contains(STIR_FRY_FOODS[i])) {
-                            item.scaleStirFry(item.getTotal());
+                        if (item.getName().contains(STIR_FRY_FOODS[i])) {
+                            item.applyWalkEffort(item.getTotal());
                             honed = true;
                             break;
                         }
@@ -616,13 +615,13 @@ public class FoodSearcher implements FoodFilter {
                 // when its kind is 2 or 5.
                 if (!honed) {
                     if (candidates.size() >= 2) {
-                        item.scaleSteamed(item.getTotal());
+                        item.applySwimEffort(item.getTotal());
                         honed = true;
                     }
                     if (!honed) {
                         for (int i = 0; i < candidates.size(); i++) {
                             if (candidates.get(i).getKind() == 2 || candidates.get(i).getKind() == 5) {
-                                item.scaleSteamed(item.getTotal());
+                                item.applySwimEffort(item.getTotal());
                                 break;
                             }
                         }
@@ -630,13 +629,13 @@ public class FoodSearcher implements FoodFilter {
                 }
                 // 1 candidate gives 1.0, otherwise 1 + (4 − n) × 0.2: 2 → 1.4, 3 → 1.2, 4 → 1.0, 5
                 // → 0.8.
-                item.setFactorTotal(candidates.size() == 1 ? 1.0f : 1 + (4 - candidates.size()) * 0.2f);
+                item.scaleAll(candidates.size() == 1 ? 1.0f : 1 + (4 - candidates.size()) * 0.2f);
                 FoodUtils.addSpecialNutrients(context, item);
-                item.evaluateMatch(context, meal, autoCorrect);
-                item.setFoodName(name);
+                item.checkCompletion(context, meal, autoCorrect);
+                item.setName(name);
                 return true;
             } else {
-                item.setFoodName(name);
+                item.setName(name);
                 return false;
             }
         }

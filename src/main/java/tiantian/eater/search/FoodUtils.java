@@ -6,7 +6,6 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import tiantian.eater.R;
-import tiantian.eater.exercise.entry.FoodEntry;
 import tiantian.eater.exercise.session.FoodItem;
 
 public class FoodUtils {
@@ -22,18 +21,18 @@ public class FoodUtils {
 				{ 45, 0, 5, 0 }, { 18, 0, 2, 0 }, { 18, 0, 2, 0 },
 				{ 18, 0, 2, 0 }, { 63, 0, 7, 0 }, { 18, 0, 2, 0 } };
 		for (int i = 0; i < specialText.length; i++)
-			if (item.getText().contains(specialText[i])) {
+			if (item.getName().contains(specialText[i])) {
 				// Only the first special string found is applied, because the method returns right
 				// after it.
 				float[] add = { 0, 0, 0, 0 };
-				float[] sum = item.getNutrients();
+				float[] sum = item.getMainNutrients();
 				for (int j = 0; j < specialNutrients[i].length; j++) {
 					// Example: a row value of 72 at scale 300 adds 72 / 150 * 300 = 144; at scale
 					// 75 it adds 36.
-					add[j] = specialNutrients[i][j] / 150 * item.getScale();
+					add[j] = specialNutrients[i][j] / 150 * item.getTotal();
 					sum[j] += add[j];
 				}
-				item.setNutrients(sum);
+				item.setMainNutrients(sum);
 				return;
 			}
 	}
@@ -85,26 +84,26 @@ public class FoodUtils {
 	 * 0.25 and factor 0.25 + 0.75 * 0.15 = 0.3625. Returns true only when a growLess branch ran.
 	 * The 0.68 cut does not set it.
 	 */
-	public static boolean adjustItemScores(ArrayList<FoodEntry> items) {
+	public static boolean adjustItemScores(ArrayList<tiantian.eater.exercise.recommend.FoodItem> items) {
 		boolean ret = false;
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).getTotal() < 16)
 				continue;
 			else if (items.get(i).getKind() == 0
-					&& items.get(i).getNutrients()[3]
+					&& items.get(i).getMainNutrients()[3]
 							/ items.get(i).getSumMacros() > 0.92f
-					&& items.get(i).getNutrients()[3] / items.get(i).getTotal() > 0.4f) {
+					&& items.get(i).getMainNutrients()[3] / items.get(i).getTotal() > 0.4f) {
 				float growLess = 16 / (float) items.get(i).getTotal();
 				items.get(i).multiplyAll(growLess + (1 - growLess) * 0.15f);
 				ret = true;
-			} else if (items.get(i).getNutrients()[3]
+			} else if (items.get(i).getMainNutrients()[3]
 					/ items.get(i).getSumMacros() > 0.62f
-					&& items.get(i).getNutrients()[3] / items.get(i).getTotal() > 0.4f) {
+					&& items.get(i).getMainNutrients()[3] / items.get(i).getTotal() > 0.4f) {
 				// Kind 0 items meeting this test were taken by the first branch, so only other
 				// kinds reach it. They scale straight to 16, so a total of 40 gets 0.4.
-				if (items.get(i).getNutrients()[3]
+				if (items.get(i).getMainNutrients()[3]
 						/ items.get(i).getSumMacros() > 0.92f
-						&& items.get(i).getNutrients()[3]
+						&& items.get(i).getMainNutrients()[3]
 								/ items.get(i).getTotal() > 0.4f) {
 					float growLess = 16 / (float) items.get(i).getTotal();
 					items.get(i).multiplyAll(growLess);
@@ -113,12 +112,12 @@ public class FoodUtils {
 				else if (items.get(i).getTotal() > 80) {
 					items.get(i).multiplyAll(0.68f);
 				}
-			} else if (items.get(i).getNutrients()[1]
+			} else if (items.get(i).getMainNutrients()[1]
 					/ items.get(i).getSumMacros() > 0.92f
-					&& items.get(i).getNutrients()[1] / items.get(i).getTotal() > 0.4f
-					|| (items.get(i).getNutrients()[2]
+					&& items.get(i).getMainNutrients()[1] / items.get(i).getTotal() > 0.4f
+					|| (items.get(i).getMainNutrients()[2]
 							/ items.get(i).getSumMacros() > 0.92f && items
-							.get(i).getNutrients()[2] / items.get(i).getTotal() > 0.4f)) {
+							.get(i).getMainNutrients()[2] / items.get(i).getTotal() > 0.4f)) {
 				// Nutrient 1 or 2 dominance shrinks toward 10: a total of 50 gives 0.2 + 0.8 *
 				// 0.12 = 0.296.
 				float growLess = 10 / (float) items.get(i).getTotal();
@@ -137,10 +136,10 @@ public class FoodUtils {
 		// Replacements pair by index with R.array.splitbefore and run in order, so later entries
 		// see earlier results. remark follows the text after each hit.
 		for (int i = 0; i < splitBeforeFoods.length; i++)
-			if (item.getText().contains(splitBeforeFoods[i])) {
-				item.setText(item.getText().replace(splitBeforeFoods[i],
+			if (item.getName().contains(splitBeforeFoods[i])) {
+				item.setName(item.getName().replace(splitBeforeFoods[i],
 						splitAfterFoods[i]));
-				item.remark = item.getText();
+				item.remark = item.getName();
 			}
 		String[] splitBeforeFoods2 = new String[] { "炒", "鱼肉", "小米高粱", "", "炖米粉",
 				"花生冰淇淋", "鸡蛋汤", "猪肉猪小肠" };
@@ -153,37 +152,37 @@ public class FoodUtils {
 	public static boolean adjustMealScores(ArrayList<FoodItem> meals) {
 		boolean ret = false;
 		for (int i = 0; i < meals.size(); i++) {
-			if (meals.get(i).getScale() < 16)
+			if (meals.get(i).getTotal() < 16)
 				continue;
 			else if (meals.get(i).getKind() == 0
-					&& meals.get(i).getNutrients()[3]
+					&& meals.get(i).getMainNutrients()[3]
 							/ meals.get(i).getSumMacros() > 0.92f
-					&& meals.get(i).getNutrients()[3] / meals.get(i).getScale() > 0.4f) {
-				float growLess = 16 / (float) meals.get(i).getScale();
-				meals.get(i).setScale(growLess + (1 - growLess) * 0.15f);
+					&& meals.get(i).getMainNutrients()[3] / meals.get(i).getTotal() > 0.4f) {
+				float growLess = 16 / (float) meals.get(i).getTotal();
+				meals.get(i).scaleAll(growLess + (1 - growLess) * 0.15f);
 				ret = true;
-			} else if (meals.get(i).getNutrients()[3]
+			} else if (meals.get(i).getMainNutrients()[3]
 					/ meals.get(i).getSumMacros() > 0.62f
-					&& meals.get(i).getNutrients()[3] / meals.get(i).getScale() > 0.4f) {
-				if (meals.get(i).getNutrients()[3]
+					&& meals.get(i).getMainNutrients()[3] / meals.get(i).getTotal() > 0.4f) {
+				if (meals.get(i).getMainNutrients()[3]
 						/ meals.get(i).getSumMacros() > 0.92f
-						&& meals.get(i).getNutrients()[3]
-								/ meals.get(i).getScale() > 0.4f) {
-					float growLess = 16 / (float) meals.get(i).getScale();
-					meals.get(i).setScale(growLess);
+						&& meals.get(i).getMainNutrients()[3]
+								/ meals.get(i).getTotal() > 0.4f) {
+					float growLess = 16 / (float) meals.get(i).getTotal();
+					meals.get(i).scaleAll(growLess);
 					ret = true;
 				}
-				else if (meals.get(i).getScale() > 80) {
-					meals.get(i).setScale(0.68f);
+				else if (meals.get(i).getTotal() > 80) {
+					meals.get(i).scaleAll(0.68f);
 				}
-			} else if (meals.get(i).getNutrients()[1]
+			} else if (meals.get(i).getMainNutrients()[1]
 					/ meals.get(i).getSumMacros() > 0.92f
-					&& meals.get(i).getNutrients()[1] / meals.get(i).getScale() > 0.4f
-					|| (meals.get(i).getNutrients()[2]
+					&& meals.get(i).getMainNutrients()[1] / meals.get(i).getTotal() > 0.4f
+					|| (meals.get(i).getMainNutrients()[2]
 							/ meals.get(i).getSumMacros() > 0.92f && meals.get(i)
-							.getNutrients()[2] / meals.get(i).getScale() > 0.4f)) {
-				float growLess = 10 / (float) meals.get(i).getScale();
-				meals.get(i).setScale(growLess + (1 - growLess) * 0.12f);
+							.getMainNutrients()[2] / meals.get(i).getTotal() > 0.4f)) {
+				float growLess = 10 / (float) meals.get(i).getTotal();
+				meals.get(i).scaleAll(growLess + (1 - growLess) * 0.12f);
 				ret = true;
 			}
 		}

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import tiantian.eater.base.database.FoodDbHelper;
 import tiantian.eater.base.nutrition.AppUtils;
-import tiantian.eater.food.exercise.session.FoodItem;
+import tiantian.eater.exercise.session.FoodItem;
 import tiantian.eater.nutrition2.MealTargets;
 import tiantian.eater.nutrition2.NutritionCalculator;
 
@@ -22,7 +22,7 @@ public class LocalFoodSearcher implements FoodFilter{
 	 * nutrients, 19 class id, 20 score. item's arrays need at least 4 and 11 entries.
 	 */
 	public void fillFood(FoodItem item, Context context,int meat,Cursor cursor,boolean top){
-		tiantian.eater.food.exercise.recommend.FoodItem foodItem = new tiantian.eater.food.exercise.recommend.FoodItem();
+		tiantian.eater.exercise.recommend.FoodItem foodItem = new tiantian.eater.exercise.recommend.FoodItem();
 		foodItem.reset();
 		float mainNutrients[] = new float[item.getMainNutrients().length];
 		float detailNutrients[] = new float[item.getDetailNutrients().length];
@@ -40,7 +40,7 @@ public class LocalFoodSearcher implements FoodFilter{
 		foodItem.setMainNutrients(mainNutrients);
 		foodItem.setDetailNutrients(detailNutrients);
 		foodItem.setWeight(weight);
-		foodItem.setFoodName(cursor.getString(0));
+		foodItem.setName(cursor.getString(0));
 		//保存营养评分和类别
 		foodItem.setScore(cursor.getFloat(20));
 		if(AppUtils.debugMode) Log.d("ygn", "before_eat_foodname_"+foodItem.getName()+"_weight_"+foodItem.getTotal()+"_main_"+foodItem.getMainNutrients()[0]+","+foodItem.getMainNutrients()[1]+","+foodItem.getMainNutrients()[2]+","+foodItem.getMainNutrients()[3]);
@@ -59,7 +59,7 @@ public class LocalFoodSearcher implements FoodFilter{
 			float need = MealTargets.scaledMinimums[foodItem.getKind()]*pesent;
 			// Both sides are multiplied by the same ratio, so for a positive ratio this compares
 			// the target with the per-kind minimum. When the minimum is larger it wins, and
-			// onMatched fires instead of onFinished.
+			// onSkip fires instead of onReject.
 			if(left<need){
 				// Only the weight2 call depends on the ratio. scaleNoRate below runs for every
 				// ratio.
@@ -68,11 +68,11 @@ public class LocalFoodSearcher implements FoodFilter{
 				foodItem.scaleNoRate(need);
 				
 				foodItem.adjustByRatio(pesent);
-				final ArrayList<tiantian.eater.food.exercise.recommend.FoodItem> foodItems = new ArrayList<tiantian.eater.food.exercise.recommend.FoodItem>();
+				final ArrayList<tiantian.eater.exercise.recommend.FoodItem> foodItems = new ArrayList<tiantian.eater.exercise.recommend.FoodItem>();
 				foodItems.add(foodItem);
-				item.normalizeItems(foodItems, context);
+				item.accumulateItems(foodItems, context);
 				if(AppUtils.debugMode) Log.d("ygn", "before_eat_final_weight_limited"+foodItem.getTotal()+"left_"+left+"need_"+need+"pesent"+pesent+"__lessweight"+foodItem.weight2);
-				if(item.listener !=null) item.listener.onMatched();
+				if(item.listener !=null) item.listener.onSkip();
 				return ;
 			}
 			// As above: only setWeight2 is conditional.
@@ -85,10 +85,10 @@ public class LocalFoodSearcher implements FoodFilter{
 			foodItem.adjustByRatio(pesent);
 		}
 		
-		final ArrayList<tiantian.eater.food.exercise.recommend.FoodItem> foodItems = new ArrayList<tiantian.eater.food.exercise.recommend.FoodItem>();
+		final ArrayList<tiantian.eater.exercise.recommend.FoodItem> foodItems = new ArrayList<tiantian.eater.exercise.recommend.FoodItem>();
 		foodItems.add(foodItem);
-		item.normalizeItems(foodItems, context);
-		if(item.listener !=null) item.listener.onFinished();
+		item.accumulateItems(foodItems, context);
+		if(item.listener !=null) item.listener.onReject();
 	}
 	/**
 	 * 是否包含食物
@@ -166,7 +166,7 @@ public class LocalFoodSearcher implements FoodFilter{
 	public boolean matches(FoodItem item, Context context,int meat, int kind) {
 		final FoodDbHelper foodDb = new FoodDbHelper(context);
 		// The state is set before any lookup, so it stays set even when nothing is found.
-		item.searchState = item.localSearchState;
+		item.phase = item.stateWarm;
 		if(AppUtils.debugMode) Log.d("ygn", "base_search"+item.getName()+" start"+kind);
 		item.getName();
 		final Cursor cursor;
@@ -250,7 +250,7 @@ public class LocalFoodSearcher implements FoodFilter{
 		if(cursor!=null)
 			cursor.close();
 		// With no local match, earlier results are cleared before returning false.
-		item.clearResults();
+		item.reset();
 		return false;
 	}	
 }

@@ -7,7 +7,7 @@ import tiantian.eater.R;
 import tiantian.eater.base.database.DmWeightStore;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.base.server.ServerApi;
-import tiantian.eater.food.exercise.session.FoodItem;
+import tiantian.eater.exercise.session.FoodItem;
 import tiantian.eater.nutrition2.MealTargets;
 
 /**
@@ -48,7 +48,7 @@ public class NetFoodSearcher implements FoodFilter{
 			return false;
 		}else{
 		// Set only after the network check, so when offline the state is left unchanged.
-		item.searchState = item.netSearchState;
+		item.phase = item.stateRun;
 		ServerApi st = new ServerApi();
 			if(item.getName().length()<1){
 				return false;
@@ -60,10 +60,10 @@ public class NetFoodSearcher implements FoodFilter{
 				return false;
 				}else{
 					if(cursorStrings!=null&&cursorStrings.length>4){
-						item.clearResults();
+						item.reset();
 						float main[] = {Float.valueOf(cursorStrings[2]),Float.valueOf(cursorStrings[3]),Float.valueOf(cursorStrings[4]),Float.valueOf(cursorStrings[5])};
 						if(main[0]<0.1f){
-							item.clearResults();
+							item.reset();
 							return false;
 						}
 						float total = Float.valueOf(cursorStrings[1]);
@@ -75,7 +75,7 @@ public class NetFoodSearcher implements FoodFilter{
 							DmWeightStore.saveDmRecord(new String[]{item.getName(),item.tag,item.count+""},context);
 						}
 						if(main[1]+main[2]+main[3]<0.1f){
-							item.clearResults();
+							item.reset();
 							return false;
 						}else{
 							if(AppUtils.debugMode) Log.d("ygn", "before_net_foodname_"+item.getName()+"_weight_"+total+"_main_"+main[0]+","+main[1]+","+main[2]+","+main[3]);
@@ -97,12 +97,12 @@ public class NetFoodSearcher implements FoodFilter{
 							
 							// The local match runs under the substituted name with autocorrect
 							// off. Each branch below restores the original name.
-							if(searcher.searchWithThreshold(item, context, meat, kind, FoodSearcher.defaultThreshold)){
+							if(searcher.searchWithThreshold(item, context, meat, kind, FoodSearcher.MATCH_OK)){
 								float subRate;
-								if(item.getNutritionTotal()<0.01f){
+								if(item.getSumMacros()<0.01f){
 									subRate = 1.0f;
 								}else{
-									subRate = nutritionTotal/item.getNutritionTotal();
+									subRate = nutritionTotal/item.getSumMacros();
 								}
 								float staticrate = total/item.getWeight();
 								// rate becomes rate·(1−f)+f, pulling it toward 1 harder when it is
@@ -125,22 +125,22 @@ public class NetFoodSearcher implements FoodFilter{
 									main[i] *= xix;
 								}
 								item.setMainNutrients(main);
-								item.applyCategoryScaling(context, meat);
+								item.checkCompletion(context, meat);
 								if(AppUtils.debugMode) Log.d("ygn", "before_net_foodname_"+item.getName()+"_weight_"+total+"_main_"+main[0]+","+main[1]+","+main[2]+","+main[3]);
 								if(AppUtils.debugMode) Log.d("ygn", "before_net_cursor__weight_"+item.getWeight()+"_smalll_"+item.getDetailNutrients()[0]+","+item.getDetailNutrients()[1]+","+item.getDetailNutrients()[2]+","+item.getDetailNutrients()[3]+","+item.getDetailNutrients()[4]+","+item.getDetailNutrients()[5]+","+item.getDetailNutrients()[6]+","+item.getDetailNutrients()[7]+","+item.getDetailNutrients()[8]+","+item.getDetailNutrients()[9]+","+item.getDetailNutrients()[10]);
 								return true;
 							}else{
-								if(AppUtils.debugMode) Log.d("ygn", "before_net_foodname_fail"+item.getCategoryIndex());
+								if(AppUtils.debugMode) Log.d("ygn", "before_net_foodname_fail"+item.getKind());
 								// Without a local match, the weight factor is the mean of the
 								// category target and the response total, relative to the total.
 								// Target 200 and total 100 give 1.5.
-								if(item.getCategoryIndex()>=0){
+								if(item.getKind()>=0){
 									float defweight = total;
 									item.setName(foodname);
 									item.setMainNutrients(main);
-									item.setDetailNutrients(new float[]{total,0,0,0,0});
-									item.setWeight((MealTargets.computeTargets(context, meat)[item.getCategoryIndex()]+defweight)/2/defweight);
-									item.listener.onMissed();
+									item.setDetailNutrients(new float[]{total,0,0,0,0,0,0,0,0,0,0});
+									item.setWeight((MealTargets.computeTargets(context, meat)[item.getKind()]+defweight)/2/defweight);
+									item.listener.onAccept();
 									return true;
 								}else{
 									//总和比例为6:4
@@ -153,9 +153,9 @@ public class NetFoodSearcher implements FoodFilter{
 									defweight = total*0.6f+defweight*0.4f;
 									item.setName(foodname);
 									item.setMainNutrients(main);
-									item.setDetailNutrients(new float[]{total,0,0,0,0});
+									item.setDetailNutrients(new float[]{total,0,0,0,0,0,0,0,0,0,0});
 									item.setWeight(defweight/total);
-									item.listener.onMissed();
+									item.listener.onAccept();
 									return true;
 								}
 							}

@@ -11,7 +11,7 @@ import tiantian.eater.base.database.NutrientNames;
 import tiantian.eater.nutrition2.DietAdvisor;
 import tiantian.eater.nutrition2.NutritionCalculator;
 import tiantian.eater.nutrition3.FoodRecorder;
-import tiantian.eater.nutrition.food.session.RecommendedDish;
+import tiantian.eater.exercise.session.ExerciseState;
 
 public class DatabaseRecommender extends RecommendBase {
 
@@ -35,7 +35,7 @@ public class DatabaseRecommender extends RecommendBase {
 	//筛选出本次需要推荐的分类
 	private int[] filterFoods(int context) {
 
-		int[] index = {};
+		int[] index = {0, 1, 2, 3, 4, 5, 6, 7, 8};
 
 		removeInvalid(index, context);
 
@@ -245,7 +245,7 @@ public class DatabaseRecommender extends RecommendBase {
 			mCursor.moveToPosition(index);
 			if(index % 3 != 2){
 			
-			RecommendedDish tem = new RecommendedDish();
+			ExerciseState tem = new ExerciseState();
 
 			for (int m = 0; m < recommended.size(); m++) {
 				if (recommended.get(m).getCategory().equals(
@@ -265,7 +265,7 @@ public class DatabaseRecommender extends RecommendBase {
 			}
 
 			tem.setCategory(mCursor.getString(0));
-			tem.setFoodIds(new int[] { parent, 0, 0, 0, 0 });
+			tem.setExerciseIds(new int[] { parent, 0, 0, 0, 0 });
 			tem.setScores(new float[] { 100f, 0, 0, 0f, 0 });
 			recommended.add(tem);
 			

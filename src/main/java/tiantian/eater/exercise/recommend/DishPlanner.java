@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import tiantian.eater.R;
 import tiantian.eater.base.database.AppConstants;
 import tiantian.eater.base.database.EncryptedDbHelper;
-import tiantian.eater.base.nutrition.NutrientGoals;
 import tiantian.eater.base.nutrition.NutritionData;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.nutrition2.MealTargets;
-import tiantian.eater.diet.nutrition.NutritionCalculator;
+import tiantian.eater.nutrition2.NutritionCalculator;
 import tiantian.eater.nutrition2.NutritionScorer;
 import tiantian.eater.nutrition3.Candidates;
 import tiantian.eater.exercise.session.EnergySuit;
@@ -258,7 +257,7 @@ public abstract class DishPlanner extends Candidates {
 		// Calories left for this meal are the hourly share of the first daily target minus what is
 		// already recorded. For example, a factor of 0.3 with a target of 2000 and 450 recorded
 		// leaves 150.
-		remainingCalories = hourFactor * NutrientGoals.getNutrientTargets(appContext)[0] - consumedCal;
+		remainingCalories = hourFactor * tiantian.eater.base.nutrition.NutritionCalculator.getNutrientTargets(appContext)[0] - consumedCal;
 		// Kind 0 dishes are dropped whenever a high nutrient record exists, before the budget is
 		// applied.
 		if (new EnergySuit(null, appContext).hasHighNutrientRecord()) {
@@ -281,7 +280,7 @@ public abstract class DishPlanner extends Candidates {
 		} else {
 			// In this branch, ratios is replaced by targets for the remaining calories, so the
 			// hourly scaling above is discarded.
-			ratios = NutrientGoals.getMealTargets(appContext, (int) remainingCalories);
+			ratios = tiantian.eater.base.nutrition.NutritionCalculator.getMealTargets(appContext, (int) remainingCalories);
 			float[] mealKindWeights = typeWeights;
 			if (dishes.size() > 0) {
 				for (int i = dishes.size() - 1; i >= 0; i--) {
@@ -343,7 +342,7 @@ public abstract class DishPlanner extends Candidates {
 				float w = dishes.get(mainIdx).getTotal();
 				// The added food is scaled in proportion to the main dish. For example, a total of
 				// 200 with values of 1.5 for the new kind and 3 for the main kind gives 100.
-				ni.scaleAll(w * AppConstants.values[ni.getKind()] / AppConstants.values[dishes.get(mainIdx).getKind()]);
+				ni.scaleAll(w * AppConstants.amounts[ni.getKind()] / AppConstants.amounts[dishes.get(mainIdx).getKind()]);
 				dishes.add(ni);
 			}
 		}

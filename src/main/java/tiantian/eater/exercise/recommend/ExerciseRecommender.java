@@ -46,13 +46,13 @@ public class ExerciseRecommender {
 			if(recommendList.size() == 0){
 				recommendList = recommender.recommend(time.hour);
 			}
-			if(DatabaseRecommender.compounds != null && DatabaseRecommender.compounds.size() > 0){
-				for(int k = 0; k < DatabaseRecommender.compounds.size(); k++){
+			if(DatabaseRecommender.recommended != null && DatabaseRecommender.recommended.size() > 0){
+				for(int k = 0; k < DatabaseRecommender.recommended.size(); k++){
 					FoodItem singleItem = new FoodItem();
-					singleItem.setName(DatabaseRecommender.compounds.get(k).getName());
-					singleItem.setKind(DatabaseRecommender.compounds.get(k).getKind());
-					singleItem.setAmount(DatabaseRecommender.compounds.get(k).getTotal());
-					singleItem.setMainNutrients(DatabaseRecommender.compounds.get(k).getMainNutrients());
+					singleItem.setCategory(DatabaseRecommender.recommended.get(k).getCategory());
+					singleItem.setClassfyId(DatabaseRecommender.recommended.get(k).getKind());
+					singleItem.setScore(DatabaseRecommender.recommended.get(k).getTotal());
+					singleItem.setMainNutrients(DatabaseRecommender.recommended.get(k).getMainNutrients());
 					recommendList.add(singleItem);
 				}
 			}
@@ -83,7 +83,7 @@ public class ExerciseRecommender {
 		if(length > 0){
 			String []recommendations = new String[length];
 			for(i = 0; i < recommendList.size(); i++){
-				recommendations[i] = recommendList.get(i).getName();
+				recommendations[i] = recommendList.get(i).getCategory();
 			}
 			return recommendations;
 		}
@@ -126,7 +126,7 @@ public class ExerciseRecommender {
 		}
 		String []recmomendations = new String[recommendList.size()];
 		for(i = 0; i < recommendList.size(); i++){
-			recmomendations[i] = recommendList.get(i).getName();
+			recmomendations[i] = recommendList.get(i).getCategory();
 		}
 		return recmomendations;
 	

@@ -62,7 +62,7 @@ public class FoodItem extends Food {
 		this.position = cursor.getInt(19);//代表foodnews表的主分类
 		this.foodCode = cursor.getString(18);
 		
-		if (callback != null) callback.onDataChanged();
+		if (callback != null) callback.onChanged();
 	}
 
 	//将item合并到当前菜中，并记录item的主分类
@@ -111,7 +111,7 @@ public class FoodItem extends Food {
 		this.addBonusB(score2);
 		classfy = item.getKind();//需要重新设置主分类属性
 		category2 = item.getCategory();
-		if (callback != null) callback.onDataChanged();
+		if (callback != null) callback.onChanged();
 	}
 
 	public void setChecked(boolean checked) {
@@ -187,35 +187,37 @@ public class FoodItem extends Food {
 
 	//将item中的所有内容按m与总量的比例缩放
 	public void scaleAll(float m) {
+		float t = getTotal();
 
 		for (int i = 0; i < this.mainNutrients.length; i++) {
-			this.mainNutrients[i] = this.mainNutrients[i]*m/getTotal();
+			this.mainNutrients[i] = this.mainNutrients[i]*m/t;
 		}
-		this.weight = this.weight*m/getTotal();
+		this.weight = this.weight*m/t;
 		for (int z = 0; z < this.detailNutrients.length; z++) {
-			this.detailNutrients[z] = this.detailNutrients[z]*m/getTotal();
+			this.detailNutrients[z] = this.detailNutrients[z]*m/t;
 		}
-		this.score2 = score2*m/getTotal();
-		this.score = (int) (score*m/getTotal());
-		this.weight2 = (int) (weight2*m/getTotal());
-		this.totalWeight = totalWeight*m/getTotal();
-		if (callback != null) callback.onDataChanged();
+		this.score2 = score2*m/t;
+		this.score = (int) (score*m/t);
+		this.weight2 = (int) (weight2*m/t);
+		this.totalWeight = totalWeight*m/t;
+		if (callback != null) callback.onChanged();
 	}
 	
 	//与scaleAll相同，但不缩放weight2
 	public void scaleNoRate(float total){
+		float t = getTotal();
 
 		for (int i = 0; i < this.mainNutrients.length; i++) {
-			this.mainNutrients[i] = this.mainNutrients[i]*total/getTotal();
+			this.mainNutrients[i] = this.mainNutrients[i]*total/t;
 		}
-		this.weight = this.weight*total/getTotal();
+		this.weight = this.weight*total/t;
 		for (int z = 0; z < this.detailNutrients.length; z++) {
-			this.detailNutrients[z] = this.detailNutrients[z]*total/getTotal();
+			this.detailNutrients[z] = this.detailNutrients[z]*total/t;
 		}
-		this.score2 = score2*total/getTotal();
-		this.score = (int) (score*total/getTotal());
-		this.totalWeight = totalWeight*total/getTotal();
-		if (callback != null) callback.onDataChanged();
+		this.score2 = score2*total/t;
+		this.score = (int) (score*total/t);
+		this.totalWeight = totalWeight*total/t;
+		if (callback != null) callback.onChanged();
 	}
 
 	@Override
@@ -237,7 +239,7 @@ public class FoodItem extends Food {
 		this.score = (int) (score*m);
 		this.weight2 = (int) (weight2 * m);
 		this.totalWeight = totalWeight*m;
-		if (callback != null) callback.onDataChanged();
+		if (callback != null) callback.onChanged();
 	}
 
 	@Override
@@ -262,6 +264,10 @@ public class FoodItem extends Food {
 
 		this.detailNutrients[6] += value * 0.04f * 3;//3
 		this.detailNutrients[7] += value * 0.04f * 2;//4
+	}
+
+	public float getExtras() {
+		return weight;
 	}
 
 	public boolean isChecked() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import tiantian.eater.base.storage.UserProfile;
-import tiantian.eater.nutrition.food.session.RecommendedDish;
+import tiantian.eater.exercise.session.ExerciseState;
 
 /*
  * 
@@ -18,7 +18,7 @@ public abstract class RecommendBase {
 
 	protected ArrayList<FoodItem> items = new ArrayList<FoodItem>();//存储推荐的套餐
 	//已推荐过的菜式
-	public static ArrayList<RecommendedDish> recommended = new ArrayList<RecommendedDish>();
+	public static ArrayList<ExerciseState> recommended = new ArrayList<ExerciseState>();
 	private int rank = 0;//当前用户级别
 	Context context;
 	

@@ -139,11 +139,11 @@ public class EnergySuit extends Candidates {
     newEnergy += cEnergy;
 
     for (i = 0; i < records.size(); i++) {
-      newEnergy += records.get(i).getEnergies()[0];
+      newEnergy += records.get(i).getMainNutrients()[0];
 
-      if (records.get(i).weightFlags[0] == 0 || records.get(i).weightFlags[1] == 0
-              || records.get(i).weightFlags[2] == 0 || records.get(i).weightFlags[3] == 0
-              || records.get(i).weightFlags[4] == 0) {
+      if (records.get(i).exerciseIds[0] == 0 || records.get(i).exerciseIds[1] == 0
+              || records.get(i).exerciseIds[2] == 0 || records.get(i).exerciseIds[3] == 0
+              || records.get(i).exerciseIds[4] == 0) {
         for (int m = 0; m < ss.length; m++) {
           if (records.get(i).getName().endsWith(ss[m])) {
             hasRecommendedItem = true;
@@ -166,7 +166,7 @@ public class EnergySuit extends Candidates {
     }
     itemTotal = 0;
     for (i = 0; i < records.size(); i++) {
-      itemTotal += records.get(i).getCount();
+      itemTotal += records.get(i).countActive();
 
       // Set after the loop above, so it does not affect that loop's ratio test.
       if (records.get(i).getName().contains("加")) {
@@ -187,7 +187,7 @@ public class EnergySuit extends Candidates {
     // itemTotal counts pending portions plus logged records in the same window, while
     // computeRatios gets item counts.
     itemTotal += recordCount;
-    float[] ss1 = es.computeRatios(records.size() + recordCount, context,
+    float[] ss1 = es.scaleFactors(records.size() + recordCount, context,
             ratio, hasSpecialItem);
 
 
@@ -205,7 +205,7 @@ public class EnergySuit extends Candidates {
     }
 
     if (records.size() == 1 && recordCount == 0) {
-      if (records.get(0).getSubCategory() >= 0) {
+      if (records.get(0).getSecondaryExerciseId() >= 0) {
         dmSource = dmSource + 0.05f;
       }
     }
@@ -255,7 +255,7 @@ public class EnergySuit extends Candidates {
                 + "dmnow" + dmNow);
       }
       for (i = 0; i < records.size(); i++) {
-        if (records.get(i).isAdjustable()) {
+        if (records.get(i).isEnabled()) {
           boolean flag = false;
           for (int m = 0; m < ss.length; m++) {
             if (records.get(i).getName().endsWith(ss[m])) {
@@ -266,14 +266,14 @@ public class EnergySuit extends Candidates {
           // Adjustable items whose names end with an entry of searchsosimple3 take dmTarget; the
           // others take dmNow.
           if (flag) {
-            records.get(i).scaleWeight(dmTarget);
+            records.get(i).scaleAll(dmTarget);
           } else {
-            records.get(i).scaleWeight(dmNow);
+            records.get(i).scaleAll(dmNow);
           }
         }
         if(AppUtils.debugMode){
           Log.d("dbg", "multirecord_pesent_main" + dmSource + "_"
-                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getEnergies()[0]
+                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getMainNutrients()[0]
                   + "_dm_" + dmNow);
         }
       }
@@ -297,12 +297,12 @@ public class EnergySuit extends Candidates {
                 + "_"+"dmnow" + dmNow);
       }
       for (i = 0; i < records.size(); i++) {
-        if (records.get(i).isAdjustable()) {
-          records.get(i).scaleWeight(dmNow);
+        if (records.get(i).isEnabled()) {
+          records.get(i).scaleAll(dmNow);
         }
         if(AppUtils.debugMode){
           Log.d("dbg", "multirecord_pesent_small" + dmSmall + "_"
-                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getEnergies()[0]
+                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getMainNutrients()[0]
                   + "_dm_" + dmNow);
         }
       }
@@ -314,12 +314,12 @@ public class EnergySuit extends Candidates {
       float dm = userInfo[0] * percent * ss1[0] / newEnergy;
       float dmNow = dm + (1 - dm) * 0.66f;
       for (i = 0; i < records.size(); i++) {
-        if (records.get(i).isAdjustable()) {
-          records.get(i).scaleWeight(dmNow);
+        if (records.get(i).isEnabled()) {
+          records.get(i).scaleAll(dmNow);
         }
         if(AppUtils.debugMode){
           Log.d("dbg", "multirecord_pesent_mainfull" + dmSource + "_"
-                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getEnergies()[0]
+                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getMainNutrients()[0]
                   + "_dm_" + dmNow);
         }
       }
@@ -330,13 +330,13 @@ public class EnergySuit extends Candidates {
       // Same damping with 0.68: dm 0.5 gives 0.84.
       float dmNow = dm + (1 - dm) * 0.68f;
       for (i = 0; i < records.size(); i++) {
-        if (records.get(i).isAdjustable()) {
-          records.get(i).scaleWeight(dmNow);
+        if (records.get(i).isEnabled()) {
+          records.get(i).scaleAll(dmNow);
         }
 
         if(AppUtils.debugMode){
           Log.d("dbg", "multirecord_pesent_smallfull" + dmSmall + "_"
-                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getEnergies()[0]
+                  + "weight_" + records.get(i).getWeight() + "enegy_" + records.get(i).getMainNutrients()[0]
                   + "_dm_" + dmNow);
         }
       }
@@ -367,19 +367,19 @@ public class EnergySuit extends Candidates {
       // Items with a negative subcategory above 85% of the limit keep 20% of the excess. Example:
       // limit 470 and weight 500 give 399.5 + 20.1 = 419.6. The second check then sees the reduced
       // weight.
-      if (candidates.get(i).getSubCategory() < 0 &&
-              candidates.get(i).getWeight() > weight_limit * 0.85f && candidates.get(i).isAdjustable()) {
+      if (candidates.get(i).getSecondaryExerciseId() < 0 &&
+              candidates.get(i).getWeight() > weight_limit * 0.85f && candidates.get(i).isEnabled()) {
         dmNow = weight_limit * 0.85f + (candidates.get(i).getWeight() - weight_limit * 0.85f) * 0.20f;
 
         dm = dmNow / candidates.get(i).getWeight();
-        candidates.get(i).scaleWeight(dm);
+        candidates.get(i).scaleAll(dm);
       }
 
-      if (candidates.get(i).getWeight() > weight_limit && candidates.get(i).isAdjustable()) {
+      if (candidates.get(i).getWeight() > weight_limit && candidates.get(i).isEnabled()) {
         dmNow = weight_limit + (candidates.get(i).getWeight() - weight_limit) * 0.20f;
 
         dm = dmNow / candidates.get(i).getWeight();
-        candidates.get(i).scaleWeight(dm);
+        candidates.get(i).scaleAll(dm);
       }
 
     }
@@ -401,8 +401,8 @@ public class EnergySuit extends Candidates {
     // limit / 2 is integer division, so the lower tier starts at 32 for 65. Example: weight 100
     // with limit 65 gives dm 0.65 and factor 0.65 + 0.35 * 0.45 = 0.8075.
     if(suitRecord.get(i).getRealWeight() / suitRecord.get(i).getWeight() > 0.90){
-      if (suitRecord.get(i).getCategory() == 3
-              || suitRecord.get(i).getCategory() == 5 || suitRecord.get(i).getCategory() == 8) {
+      if (suitRecord.get(i).getKind() == 3
+              || suitRecord.get(i).getKind() == 5 || suitRecord.get(i).getKind() == 8) {
         limit = 40;
       } else {
         limit = 65;
@@ -411,12 +411,12 @@ public class EnergySuit extends Candidates {
       if (suitRecord.get(i).getWeight() > limit) {
         dm = limit / suitRecord.get(i).getWeight();
 
-        suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.45f);
+        suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.45f);
 
       } else if (suitRecord.get(i).getWeight() > limit / 2) {
         dm = (limit / 2) / suitRecord.get(i).getWeight();
 
-        suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.69f);
+        suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.69f);
 
       }
     }
@@ -426,10 +426,10 @@ public class EnergySuit extends Candidates {
           // did. (limit + 5) / 2 is integer division: 35 for 65.
           if (suitRecord.get(i).getWeight() > limit + 5) {
             dm = (limit + 5) / suitRecord.get(i).getWeight();
-            suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.55f);
+            suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.55f);
           } else if (suitRecord.get(i).getWeight() > (limit + 5) / 2) {
             dm = ((limit + 5) / 2) / suitRecord.get(i).getWeight();
-            suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.76f);
+            suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.76f);
           }
         }
 
@@ -439,7 +439,7 @@ public class EnergySuit extends Candidates {
       }
 
       for (int i = 0; i < suitRecord.size(); i++) {
-        float sugarInfo[] = suitRecord.get(i).getNutrients();
+        float sugarInfo[] = suitRecord.get(i).getDetailNutrients();
         float sugarRatio = sugarInfo[6] / suitRecord.get(i).getWeight();
 
         // Any item above this ratio sets isExist, even if it is not scaled. That turns off every
@@ -447,7 +447,7 @@ public class EnergySuit extends Candidates {
         if (sugarRatio > 6.7f) {
           suitRecord.get(i).markSpecial();
 
-          if (suitRecord.get(i).isAdjustable()
+          if (suitRecord.get(i).isEnabled()
                   && (suitRecord.get(i).getWeight() > 20)) {
             // The target is 20. Example: weight 40 gives dm 0.5; ratio 12 then gives factor 0.75.
             dm = 20 / suitRecord.get(i).getWeight();
@@ -468,7 +468,7 @@ public class EnergySuit extends Candidates {
             } else {
               dmnow = dm + (1 - dm) * 0.8f;
             }
-            suitRecord.get(i).scaleWeight(dmnow);
+            suitRecord.get(i).scaleAll(dmnow);
           }
           isExist=true;
         }
@@ -487,7 +487,7 @@ if(!isExist) {
         dm = 10 / suitRecord.get(j).getWeight();
         if (dm < 1) {
           dmnow = dm + (1 - dm) * 0.15f;
-          suitRecord.get(j).scaleWeight(dmnow);
+          suitRecord.get(j).scaleAll(dmnow);
         }
 
         isExist=true;
@@ -502,7 +502,7 @@ if(!isExist) {
           dm = 5 / suitRecord.get(i).getWeight();
           if(dm<1) {
             dmnow = dm + (1 - dm) * 0.1f;
-            suitRecord.get(i).scaleWeight(dmnow);
+            suitRecord.get(i).scaleAll(dmnow);
           }
           isExist=true;
         }
@@ -519,21 +519,21 @@ if(!isExist) {
           if (f > 1) {
             if (suitRecord.get(i).getWeight() > 200) {
               dm = 200 / suitRecord.get(i).getWeight();
-              suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.39f);
+              suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.39f);
             } else if (suitRecord.get(i).getWeight() > 120) {
               dm = 120 / suitRecord.get(i).getWeight();
-              suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.64f);
+              suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.64f);
             } else if (suitRecord.get(i).getWeight() > 90) {
               dm = 90 / suitRecord.get(i).getWeight();
-              suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.72f);
+              suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.72f);
             }
           } else if (f > 0.1f) {
             if (suitRecord.get(i).getWeight() > 250) {
-              suitRecord.get(i).scaleWeight(0.7f);
+              suitRecord.get(i).scaleAll(0.7f);
             } else if (suitRecord.get(i).getWeight() > 200) {
-              suitRecord.get(i).scaleWeight(0.75f);
+              suitRecord.get(i).scaleAll(0.75f);
             } else if (suitRecord.get(i).getWeight() > 120) {
-              suitRecord.get(i).scaleWeight(0.86f);
+              suitRecord.get(i).scaleAll(0.86f);
             }
           }
         }
@@ -552,7 +552,7 @@ if(!isExist) {
         if (suitRecord.get(i).getName().endsWith("糖")
                 && suitRecord.get(i).getWeight() > 16) {
           dm = 16 / suitRecord.get(i).getWeight();
-          suitRecord.get(i).scaleWeight(dm + (1 - dm) * 0.15f);
+          suitRecord.get(i).scaleAll(dm + (1 - dm) * 0.15f);
         }
       }
 
@@ -598,9 +598,9 @@ if(!isExist) {
       // 700 gives dm about 0.779.
       for (int i = 0; i < candidates.size(); i++) {
         if (candidates.get(i).getWeight() > each_max_weight + 100) {
-          candidates.get(i).scaleWeight(dm * 0.93f);
+          candidates.get(i).scaleAll(dm * 0.93f);
         }else if(candidates.get(i).getWeight() > each_max_weight){
-          candidates.get(i).scaleWeight(dm+(1-dm)*0.15f);
+          candidates.get(i).scaleAll(dm+(1-dm)*0.15f);
         }
 
       }
@@ -617,28 +617,28 @@ if(!isExist) {
     // Indexes FoodRecorder.pending with the same m as records, so both lists must hold the same
     // item at each index. The matchDatabase call runs before the unit comparison below.
     for (int m=0; m < records.size(); m++) {
-      if(records.get(m).baseWeight>2) {
+      if(records.get(m).paceMin>2) {
         if (records.get(m).tag.equals("")) {
           new PortionCalculator(context,
                   FoodRecorder.pending.get(m)).matchDatabase(FoodRecorder.pending.get(m)
-                    .getName(), FoodRecorder.pending.get(m).getCount());
+                    .getName(), FoodRecorder.pending.get(m).countActive());
         }
-        if (!records.get(m).unitName.equals("")
-                && records.get(m).unitName.equals(records.get(m).tag)) {
-          // Closes 85% of the gap to unit weight times unit count, or to baseWeight. Example: dm
+        if (!records.get(m).paceLabel.equals("")
+                && records.get(m).paceLabel.equals(records.get(m).tag)) {
+          // Closes 85% of the gap to unit weight times unit count, or to paceMin. Example: dm
           // 0.5 gives factor 0.575.
-          float dm = records.get(m).unitWeight*records.get(m).unitCount
+          float dm = records.get(m).count*records.get(m).paceMax
                     / records.get(m).getWeight();
 
-          records.get(m).scaleWeight(dm + (1 - dm) * 0.15f);
+          records.get(m).scaleAll(dm + (1 - dm) * 0.15f);
 
         } else {
 
-          float dm = records.get(m).baseWeight
+          float dm = records.get(m).paceMin
                     / records.get(m).getWeight();
 
 
-          records.get(m).scaleWeight(dm + (1 - dm) * 0.15f);
+          records.get(m).scaleAll(dm + (1 - dm) * 0.15f);
         }
 
       }
@@ -700,7 +700,7 @@ if(!isExist) {
 
   public void resetAll() {
     for (int i = 0; i < records.size(); i++) {
-      records.get(i).reset();
+      records.get(i).restoreSaved();
     }
 
   }
@@ -715,20 +715,20 @@ if(!isExist) {
 
     // A negative category returns here and skips the score and bounds below.
     if (record.getRealWeight() > 28) {
-      if(record.getCategory()<0){
+      if(record.getKind()<0){
         return;
       }
       // The target is the category target times 0.0264, capped at 28.
-      dm = (float) (MealTargets.scaledTargets[record.getCategory()]*0.33f*0.20f * 0.4f);
+      dm = (float) (MealTargets.scaledTargets[record.getKind()]*0.33f*0.20f * 0.4f);
       if (dm < 28) {
         dm = dm / record.getRealWeight();
         if (dm < 1) {
-          record.scaleWeight(dm + (1 - dm) * 0.42f);
+          record.scaleAll(dm + (1 - dm) * 0.42f);
         }
       } else {
         dm = 28 / record.getRealWeight();
         if (dm < 1) {
-          record.scaleWeight(dm + (1 - dm) * 0.45f);
+          record.scaleAll(dm + (1 - dm) * 0.45f);
         }
 
       }
@@ -756,11 +756,11 @@ if(!isExist) {
     // 530.
     if (record.getWeight() < 160) {
       dm = 160 / record.getWeight();
-      record.scaleWeight(dm + (1 - dm) * 0.5f);
+      record.scaleAll(dm + (1 - dm) * 0.5f);
     }
     if (record.getWeight() > 450) {
       dm = 500 / record.getWeight();
-      record.scaleWeight(dm + (1 - dm) * 0.3f);
+      record.scaleAll(dm + (1 - dm) * 0.3f);
     }
 
   }
@@ -809,11 +809,11 @@ if(!isExist) {
     }
     if (record.getWeight() < 120) {
       dm = 120 / record.getWeight();
-      record.scaleWeight(dm + (1 - dm) * 0.5f);
+      record.scaleAll(dm + (1 - dm) * 0.5f);
     }
     if (record.getWeight() > 450) {
       dm = 500 / record.getWeight();
-      record.scaleWeight(dm + (1 - dm) * 0.42f);
+      record.scaleAll(dm + (1 - dm) * 0.42f);
     }
 
   }
@@ -827,21 +827,21 @@ if(!isExist) {
     if (record.getRealWeight() > 46) {
 
       // A negative category falls back to the target at index 0.
-      if(record.getCategory()<0){
+      if(record.getKind()<0){
         dm = MealTargets.scaledTargets[0] * 0.33f * 0.28f;
       }else {
-        dm = (float) (MealTargets.scaledTargets[record.getCategory()]*  0.33f * 0.28f);
+        dm = (float) (MealTargets.scaledTargets[record.getKind()]*  0.33f * 0.28f);
       }
       if (dm < 46) {
         dm = dm / record.getRealWeight();
         if (dm < 1) {
-          record.scaleWeight(dm + (1 - dm) * 0.42f);
+          record.scaleAll(dm + (1 - dm) * 0.42f);
         }
 
       } else {
         dm = 46 / record.getRealWeight();
         if (dm < 1) {
-          record.scaleWeight(dm + (1 - dm) * 0.42f);
+          record.scaleAll(dm + (1 - dm) * 0.42f);
         }
       }
     }
@@ -874,11 +874,11 @@ if(!isExist) {
     }
     if (record.getWeight() < 150) {
       dm = 150 / record.getWeight();
-      record.scaleWeight(dm + (1 - dm) * 0.5f);
+      record.scaleAll(dm + (1 - dm) * 0.5f);
     }
     if (record.getWeight() > 420) {
       dm = 500 / record.getWeight();
-      record.scaleWeight(dm + (1 - dm) * 0.25f);
+      record.scaleAll(dm + (1 - dm) * 0.25f);
     }
 
   }
@@ -956,7 +956,7 @@ if(!isExist) {
       }
       // Category -1 items are skipped, and the first matching branch wins. Requires
       // recordmakewater to have at least 13 entries.
-      if(records.get(i).getCategory() !=-1){
+      if(records.get(i).getKind() !=-1){
       if (recgName.endsWith(ss[0]) || recgName.endsWith(ss[1])
               || recgName.endsWith(ss[2]) || recgName.endsWith(ss[2])
               || recgName.endsWith("奶")) {
@@ -964,10 +964,10 @@ if(!isExist) {
         // The first suffix with category and subcategory both 5 or 0 takes the Rzhou path; other
         // matches, including names ending with the literal, take the Tang path.
         if (recgName.endsWith(ss[0])
-                && (records.get(i).getCategory() == 5
-                || records.get(i).getCategory() == 0)
-                && (records.get(i).getSubCategory() == 5
-                || records.get(i).getSubCategory() == 0)) {
+                && (records.get(i).getKind() == 5
+                || records.get(i).getKind() == 0)
+                && (records.get(i).getSecondaryExerciseId() == 5
+                || records.get(i).getSecondaryExerciseId() == 0)) {
           tang = false;
         } else {
           tang = true;
@@ -1006,24 +1006,24 @@ if(!isExist) {
       float l = 5;
       // A negative category keeps l at 5. Categories 7 and 2 use the full target times 0.066;
       // others use 80% of it. Below minTashi, minTashi is used.
-      if(record.getCategory()>=0) {
-        if (record.getCategory() == 7
-                || record.getCategory() == 2) {
-          l = (float) (MealTargets.scaledTargets[record.getCategory()] * 0.33f * 0.2f);
+      if(record.getKind()>=0) {
+        if (record.getKind() == 7
+                || record.getKind() == 2) {
+          l = (float) (MealTargets.scaledTargets[record.getKind()] * 0.33f * 0.2f);
         } else {
-          l = (float) (MealTargets.scaledTargets[record.getCategory()] * 0.33f * 0.2f * 0.8f);
+          l = (float) (MealTargets.scaledTargets[record.getKind()] * 0.33f * 0.2f * 0.8f);
         }
       }
 
       if (l < minTashi) {
         dm = minTashi / record.getRealWeight();
         if (dm < 1) {
-          record.scaleWeight(dm + (1 - dm) * 0.16f);
+          record.scaleAll(dm + (1 - dm) * 0.16f);
         }
       } else {
         dm = l / record.getRealWeight();
         if (dm < 1) {
-          record.scaleWeight(dm + (1 - dm) * 0.16f);
+          record.scaleAll(dm + (1 - dm) * 0.16f);
         }
       }
     }
@@ -1048,11 +1048,11 @@ if(!isExist) {
 
       if (record.getWeight() < 160) {
         dm = 160 / record.getWeight();
-        record.scaleWeight(dm + (1 - dm) * 0.5f);
+        record.scaleAll(dm + (1 - dm) * 0.5f);
       }
       if (record.getWeight() > 420) {
         dm = 500 / record.getWeight();
-        record.scaleWeight(dm + (1 - dm) * 0.3f);
+        record.scaleAll(dm + (1 - dm) * 0.3f);
       }
 
 

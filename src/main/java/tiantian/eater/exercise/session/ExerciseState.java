@@ -12,7 +12,7 @@ import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.nutrition3.Food;
-import tiantian.eater.nutrition.food.recommend.FoodItem;
+import tiantian.eater.exercise.recommend.FoodItem;
 import tiantian.eater.nutrition2.MealTargets;
 
 /**
@@ -57,6 +57,7 @@ public class ExerciseState extends Food{
 	public String tag = "";
 	public int count = 0;
 	private boolean enabled = true;
+	public boolean special = false;
 
 	/**
 	 * Restore point filled by copyFrom and written back by restoreSaved. The sizes 4, 11 and 5
@@ -69,12 +70,12 @@ public class ExerciseState extends Food{
 	protected float savedScore = 0;
 
 	/**
-	 * id2 is column 24 of the first user-info row, or empty when there is no row. The cursor is
+	 * id2 is column 24 (_id) of the newest record today, or empty when there is none. The cursor is
 	 * closed before the map is built.
 	 */
 	public Map<String, String> toRecordMap(Context context){
 		int i;
-		Cursor cursor = RecordDbHelper.getInstance(context.getApplicationContext()).queryUserInfo(context);
+		Cursor cursor = RecordDbHelper.getInstance(context.getApplicationContext()).queryTodayRecords(context);
 		String id2 = "";
 		if(cursor != null && cursor.getCount() != 0){
 			cursor.moveToFirst();
@@ -84,17 +85,17 @@ public class ExerciseState extends Food{
 			cursor.close();
 		}
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("name", name);
-		map.put("date", AppUtils.getToday());
+		map.put("name", getName());
+		map.put("date", AppUtils.getTodayDate());
 		map.put("hour", startTime[0] + "");
 		map.put("minite", startTime[1] + "");
 		map.put("id2", id2);
 		map.put("score", "0");
-		// Only the first four main nutrients are written, keyed in NutrientNames.keys order.
+		// Only the first four main nutrients are written, keyed in NutrientNames.nutrientNames order.
 		for(i = 0; i < 4; i++){
-			map.put(NutrientNames.keys[i], AppUtils.round(mainNutrients[i]) + "");
+			map.put(NutrientNames.nutrientNames[i], AppUtils.roundToInt(mainNutrients[i]) + "");
 		}
-		map.put("folder", AppUtils.round(getTotal()) + "");
+		map.put("folder", AppUtils.roundToInt(getTotal()) + "");
 		UserProfile profile = new UserProfile(context);
 		map.put("user_id", profile.getUserId() + "");
 		map.put("la", "0");
@@ -104,7 +105,7 @@ public class ExerciseState extends Food{
 
 	// 统计达标与未达标的运动项，未达标的多于达标的则停止
 	public void checkCompletion(Context context, int mealType){
-		float []amounts = MealTargets.getCurrentAmounts(context, mealType);
+		float []amounts = MealTargets.computeTargets(context, mealType);
 		int unmet = 0;
 		int met = 0;
 		int i;
@@ -138,7 +139,7 @@ public class ExerciseState extends Food{
 	 * called.
 	 */
 	public void checkCompletion(Context context, int mealType, boolean notify){
-		float []amounts = MealTargets.getCurrentAmounts(context, mealType);
+		float []amounts = MealTargets.computeTargets(context, mealType);
 		int unmet = 0;
 		int met = 0;
 		int i;
@@ -231,6 +232,18 @@ public class ExerciseState extends Food{
 	public float getTotal(){
 		// Sum of the five slot scores plus the base score.
 		return scores[0]+scores[1]+scores[2]+scores[3]+scores[4] + score;
+	}
+	/**
+	 * Grams credited to the five kinds: the total without the base score.
+	 */
+	public float getRealWeight(){
+		return getTotal() - score;
+	}
+	/**
+	 * Marks a salty or pickled food.
+	 */
+	public void markSpecial(){
+		this.special = true;
 	}
 	@Override
 	public int getKind(){
@@ -350,11 +363,11 @@ public class ExerciseState extends Food{
 		title = "";
 	}
 	// 复制当前状态，并把复制品的当前数值记为其保存值
-	public ExerciseEntry duplicate(){
+	public tiantian.eater.exercise.session.FoodItem duplicate(){
     	int i;
     	// The arrays are fresh copies, so editing the copy leaves this state unchanged. The
     	// listener, title, note and label are not carried over.
-    	ExerciseEntry item = new ExerciseEntry();
+    	tiantian.eater.exercise.session.FoodItem item = new tiantian.eater.exercise.session.FoodItem();
     	item.setCategory(getCategory());
     	item.setStage(getStage());
     	float []newa = new float[4];

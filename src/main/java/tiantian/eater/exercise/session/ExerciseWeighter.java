@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import tiantian.eater.nutrition2.MealTargets;
 
 public class ExerciseWeighter {
-	ArrayList<ExerciseEntry> items;
+	ArrayList<FoodItem> items;
 	
-	public ExerciseWeighter(ArrayList<ExerciseEntry> items){
+	public ExerciseWeighter(ArrayList<FoodItem> items){
 		this.items = items;
 	}
 	public void refresh(){

@@ -33,7 +33,7 @@ public class FoodItem extends ExerciseState {
 			this.exerciseIds[i] = cursor.getInt(i+25);
 		}
 		// Each side is truncated separately: 57.9 with scores summing to 50.6 gives 57 - 50 = 7.
-		this.bonus = (int)(cursor.getFloat(18)) - (int)(scores[0]+scores[1]+scores[2]+scores[3]+scores[4]);
+		this.score = (int)(cursor.getFloat(18)) - (int)(scores[0]+scores[1]+scores[2]+scores[3]+scores[4]);
 		this.weight = cursor.getFloat(5);
 		this.note = cursor.getString(19);
 		for(int i=0;i<detailNutrients.length;i++)
@@ -52,7 +52,7 @@ public class FoodItem extends ExerciseState {
 		for(int i=0;i<5;i++){
 			this.exerciseIds[i] = record.getInt(i+25);
 		}
-		this.bonus = (int)(record.getFloat(18)) - (int)(scores[0]+scores[1]+scores[2]+scores[3]+scores[4]);
+		this.score = (int)(record.getFloat(18)) - (int)(scores[0]+scores[1]+scores[2]+scores[3]+scores[4]);
 		this.weight = record.getFloat(5);
 		this.note = record.getString(19);
 		for(int i=0;i<detailNutrients.length;i++)
@@ -208,25 +208,25 @@ public class FoodItem extends ExerciseState {
 			total += items.get(i).getTotal();
 		}
 		for(int i=0;i<items.size();i++){
-			if(FoodSearcher.isCondiment(items.get(i).getKeyword(), c)
+			if(FoodSearcher.isCannotEat(items.get(i).getKeyword(), c)
 					|| (items.get(i).getKind() == 8 && items.size() > 1)){
-				if(items.get(i).getTotal() > total*0.055F) items.get(i).setTotal(total*0.055F);
-				if(items.get(i).getTotal() > 8F) items.get(i).setTotal(8F);
+				if(items.get(i).getTotal() > total*0.055F) items.get(i).scaleAll(total*0.055F);
+				if(items.get(i).getTotal() > 8F) items.get(i).scaleAll(8F);
 			}
 			for(int j=0;j<this.mainNutrients.length;j++)
 				this.mainNutrients[j] += items.get(i).getMainNutrients()[j];
 			for(int j=0;j<detailNutrients.length;j++)
 				this.detailNutrients[j] += items.get(i).getDetailNutrients()[j];
 			mergeExtras(items.get(i).getExtras());
-			this.bonus += items.get(i).bonus;
+			this.score += items.get(i).score;
 			boolean assigned = false;
 			// A slot already holding this kind takes the score; otherwise the first -1 slot is
-			// claimed. With no free slot the score is dropped and assignedBonus is not taken out
-			// of bonus.
+			// claimed. With no free slot the score is dropped and weight2 is not taken out
+			// of score.
 			for(int j=0;j<exerciseIds.length;j++){
 				if(exerciseIds[j] > -1 && exerciseIds[j] == items.get(i).getKind()){
-					this.scores[j] += items.get(i).getScore() + items.get(i).assignedBonus;
-					this.bonus -= items.get(i).assignedBonus;
+					this.scores[j] += items.get(i).getScore() + items.get(i).weight2;
+					this.score -= items.get(i).weight2;
 					assigned = true;
 				}
 			}
@@ -234,8 +234,8 @@ public class FoodItem extends ExerciseState {
 				for(int j=0;j<exerciseIds.length;j++){
 					if(exerciseIds[j] == -1){
 						exerciseIds[j] = items.get(i).getKind();
-						this.scores[j] = items.get(i).getScore() + items.get(i).assignedBonus;
-						this.bonus -= items.get(i).assignedBonus;
+						this.scores[j] = items.get(i).getScore() + items.get(i).weight2;
+						this.score -= items.get(i).weight2;
 						break;
 					}
 				}
@@ -253,33 +253,34 @@ public class FoodItem extends ExerciseState {
 	public boolean resolveSearch(Context c,int backTime,int backDays){
 		boolean found = false;
 		String[] substitute = c.getResources().getStringArray(R.array.searchsosimple);
-		String original = getSearchText();
+		String original = getName();
 		WeightParser parser = new WeightParser(); 
-		if(parser.parse(getSearchText())){
-			setSearchText(parser.getName());
+		if(parser.parse(getName())){
+			setName(parser.getName());
 			this.paceMin = parser.getTotalWeight();
 			this.paceMax = parser.amount;
 			this.paceLabel = parser.unit;
 		}
 		for(int i=0;i<substitute.length;i++){
-			if(getSearchText().equals(substitute[i])){
-				setSearchText(c.getResources().getStringArray(R.array.searchinstead)[i]);//有些可能不是本地库里面，就需要替换名称
+			if(getName().equals(substitute[i])){
+				setName(c.getResources().getStringArray(R.array.searchinstead)[i]);//有些可能不是本地库里面，就需要替换名称
 			}
 		}
 		if(new LocalFoodSearcher().matches(this, c, this.getStartTime()[0], backDays)){
 			found = true;
-		}else if(new FoodSearcher().searchWithThreshold(this, c, this.getStartTime()[0], backDays, FoodSearcher.modeTrim)){
+		}else if(new FoodSearcher().searchWithThreshold(this, c, this.getStartTime()[0], backDays, FoodSearcher.FILTER_ON)){
 			found = true;
 		}else if(new NetFoodSearcher().matches(this, c, this.getStartTime()[0], backDays)){
 			found = true;
-		} else if(new FoodSearcher().searchWithThreshold(this, c, this.getStartTime()[0], backDays, FoodSearcher.defaultThreshold)){
+		} else if(new FoodSearcher().searchWithThreshold(this, c, this.getStartTime()[0], backDays, FoodSearcher.MATCH_OK)){
 			found = true;
 		}
 		
-		if(found) setSearchText(original);
+		if(found){ setCategory(getName()); setName(original); }
 		return found;
 	}
 	private boolean loaded = false;
+	public int classfy = -1, previousClassfy = -1;
 	/**
 	 * Returns false and leaves the object reset when there are no cached records; the listener is
 	 * notified only when records were summed.
@@ -309,6 +310,13 @@ public class FoodItem extends ExerciseState {
 		}else 
 			reset();
 		return rel;
+	}
+
+	/**
+	 * Adds an ingredient's weight, which the nutrient sums above leave out.
+	 */
+	public void mergeExtras(float extraWeight){
+		this.weight += extraWeight;
 	}
 
 	public void saveRecord(Context c){
