@@ -137,6 +137,7 @@ public class WeightParser {
 				// 克前面也可能带数字
 				name = string.substring(index + 1, string.length());
 				amount = 1;
+				succeed = true;
 			}
 		}
 		return succeed;
