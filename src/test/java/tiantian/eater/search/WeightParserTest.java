@@ -14,4 +14,12 @@ public class WeightParserTest {
 		assertEquals("米饭", parser.getName());
 		assertEquals(440f, parser.getTotalWeight(), 0.01f);
 	}
+
+	@Test
+	public void gramsBeforeTheNameAreParsed() {
+		WeightParser parser = new WeightParser();
+		assertTrue(parser.parse("200克米饭"));
+		assertEquals("米饭", parser.getName());
+		assertEquals(200f, parser.getTotalWeight(), 0.01f);
+	}
 }
