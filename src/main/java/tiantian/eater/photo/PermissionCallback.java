@@ -3,9 +3,8 @@ package tiantian.eater.photo;
 import java.util.List;
 
 import tiantian.eater.base.permission.PermissionHelper2;
-import tiantian.eater.base.permission.PermissionListener;
 
-class PermissionCallback implements PermissionListener {
+class PermissionCallback implements tiantian.eater.base.permission.PermissionCallback {
 
     final PhotoActivity activity;
 

@@ -104,7 +104,7 @@ public class PhotoActivity extends Activity {
     }
 
     public boolean hasPermission() {
-        return PermissionHelper2.isGranted(this, PermissionGroups.audioPermissions);
+        return PermissionHelper2.isGranted(this, PermissionGroups.storagePermissions);
     }
 
     /**

@@ -38,7 +38,7 @@ public class PhotoDao {
     }
 
     public static void deletePhoto(Context context, String uri) {
-        RecordDbHelper.getInstance(context.getApplicationContext()).query(" delete from photolist where uri = " + DatabaseUtils.sqlEscapeString(uri));
+        RecordDbHelper.getInstance(context.getApplicationContext()).executeRaw(" delete from photolist where uri = " + DatabaseUtils.sqlEscapeString(uri));
     }
 
     public static void updateNote(String note, String where, Context context) {

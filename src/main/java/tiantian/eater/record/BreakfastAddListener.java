@@ -19,7 +19,7 @@ class BreakfastAddListener implements View.OnClickListener {
 		intent.setClass(adapter.activity,MulSearchActivity.class);
 		intent.putExtra("time_type", 0);
 		adapter.activity.startActivity(intent);
-		ParamHolder.counters[7]++;
+		ParamHolder.params[7]++;
 	}
 
 }

@@ -14,18 +14,18 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 选项 0/1/2 分别对应 8/12/18 | Options 0/1/2 map to 8/12/18
-        activity.selectedValue = 0;
-        // Any index other than 0 to 2 leaves selectedValue at 0.
+        activity.startHour = 0;
+        // Any index other than 0 to 2 leaves startHour at 0.
         if (which == 0) {
-            activity.selectedValue = 8;
+            activity.startHour = 8;
         } else if (which == 1) {
-            activity.selectedValue = 12;
+            activity.startHour = 12;
         } else if (which == 2) {
-            activity.selectedValue = 18;
+            activity.startHour = 18;
         }
-        // currentIndex goes back to 0 before refresh, so refresh starts from the first position
+        // startMinute goes back to 0 before showEditDialog, so the record starts on the hour
         // with the new value.
-        activity.currentIndex = 0;
-        activity.refresh();
+        activity.startMinute = 0;
+        activity.showEditDialog();
     }
 }

@@ -20,10 +20,10 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 图片地址非空时才处理 | Only handle a non-empty image address
-        if (activity.photoRecord.getImageUrl() != null
-                && !activity.photoRecord.getImageUrl().equals("")) {
+        if (activity.food.note != null
+                && !activity.food.note.equals("")) {
             AppUtils.showImage(
-                    activity.photoRecord.getImageUrl(),
+                    activity.food.note,
                     activity);
         }
     }

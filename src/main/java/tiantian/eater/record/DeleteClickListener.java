@@ -29,11 +29,11 @@ class DeleteClickListener implements View.OnClickListener {
             FoodRecorder.pending.remove(position);
             // Cleared first so an emptied list keeps no old scores; they are rebuilt only when
             // foods remain.
-            adapter.activity.recommendScores.clear();
+            adapter.activity.indices.clear();
 
             if (FoodRecorder.pending != null && FoodRecorder.pending.size() > 0) {
                 EnergySuit es = new EnergySuit(FoodRecorder.pending, adapter.activity);
-                adapter.activity.recommendScores = es.listIndices(adapter.activity.targets, 0);
+                adapter.activity.indices = es.listIndices(adapter.activity.eatType, 0);
             }
         }
 

@@ -33,11 +33,11 @@ class DeleteRecordListener
 			FoodRecorder.pending.remove(position);
 			// Scores are recomputed from the remaining items and stay empty when none remain. The
 			// list is refreshed even if nothing was removed.
-			adapter.activity.scores.clear();
+			adapter.activity.indices.clear();
 			if(FoodRecorder.pending != null && FoodRecorder.pending.size() > 0)
 			{
 				EnergySuit energysuit = new EnergySuit(FoodRecorder.pending, adapter.activity);
-				adapter.activity.scores = energysuit.listIndices(adapter.activity.scoreMode, 0);
+				adapter.activity.indices = energysuit.listIndices(adapter.activity.timeType, 0);
 			}
 		}
 		adapter.activity.refreshList(false);

@@ -22,7 +22,7 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.sendFeedback(activity, activity.currentFood.getCategory()+"_check");
+            AppUtils.sendFeedback(activity, activity.food.getCategory()+"_check");
             Toast.makeText(activity, activity.getString(R.string.advice_back), Toast.LENGTH_SHORT).show();
         }else
             Toast.makeText(activity, activity.getString(R.string.netavilable), Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ class FoodChangeRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.refresh();
+		activity.showTimePicker();
 	}
 
 }

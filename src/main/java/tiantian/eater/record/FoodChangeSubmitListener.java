@@ -12,7 +12,7 @@ class FoodChangeSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.calculator.saveRecord(activity.nameInput.getText().toString());
+		activity.calculator.saveRecord(activity.nameText.getText().toString());
 	}
 
 }

@@ -15,7 +15,7 @@ class FoodChangeTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.hour=hourOfDay;
 		activity.minute=minute;
-		activity.timeView.setText(activity.hour+"时"+activity.minute+"分");
-		activity.timeDialog.dismiss();
+		activity.timeText.setText(activity.hour+"时"+activity.minute+"分");
+		activity.timePicker.dismiss();
 	}		
 }

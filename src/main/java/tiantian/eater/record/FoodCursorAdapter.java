@@ -36,12 +36,12 @@ class FoodCursorAdapter extends CursorAdapter {
         // The two-argument CursorAdapter constructor turns on auto-requery. flags is accepted but
         // not passed on.
         super(ctx, cursor);
-        // activity.column and columnUnits must be ready before this point. unitName is read once
+        // activity.position and typeDims must be ready before this point. unitName is read once
         // here and is not refreshed if the column changes.
         this.activity = activity;
         inflater = LayoutInflater.from(ctx);
         // 获取当前栏目的单位名称 | Get current column's unit name
-        unitName = activity.columnUnits[activity.column];
+        unitName = activity.typeDims[activity.position];
         // 获取克字符串 | Get gram string
         gramLabel = ctx.getString(R.string.dm_g);
     }
@@ -63,16 +63,16 @@ class FoodCursorAdapter extends CursorAdapter {
         // 设置食物标题 | Set food title
         holder.title.setText(cursor.getString(0));
         // 根据栏目设置重量显示 | Set weight display based on column
-        if (activity.column == -2) {
+        if (activity.position == -2) {
             // Cursor columns used: 0 title, 1 value, 3 reference weight. Column 2 is not read.
             // Column -2 hides the detail line, and GONE also removes its space.
             holder.detail.setVisibility(View.GONE);
-        } else if (activity.column < 4) {
+        } else if (activity.position < 4) {
             // Text is value, unit, "/", reference weight, then gramLabel. Value 12, unit kcal and
             // weight 100 give "12kcal/100" followed by the gram label.
             holder.detail.setText(cursor
                     .getString(1)
-                    + activity.nutrientUnits[activity.column]
+                    + activity.unitNames[activity.position]
                     + "/"
                     + cursor.getString(3)
                     + gramLabel);

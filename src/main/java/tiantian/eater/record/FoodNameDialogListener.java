@@ -32,7 +32,7 @@ class FoodNameDialogListener implements
             try {
                 // Non-numeric weight leaves foodWeight at its previous value and returns without
                 // submitting.
-                activity.foodWeight = Float.valueOf(weightEdit
+                activity.portion = Float.valueOf(weightEdit
                         .getText().toString());
             } catch (Exception e) {
                 Toast.makeText(activity, "重量请输入数字",
@@ -40,7 +40,7 @@ class FoodNameDialogListener implements
                 return;
             }
             // Reached only when both the name and the weight were accepted.
-            activity.submitFood(activity);
+            activity.saveRecord();
         }
     }
 }

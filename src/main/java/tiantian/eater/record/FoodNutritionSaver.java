@@ -71,7 +71,7 @@ class FoodNutritionSaver {
         // validateInput fills nutrients, so any change below works on values already scaled to the
         // weight.
         if (validateInput(name)) {
-            if (!activity.isKcal) {
+            if (!activity.enabled) {
                 // 1 kJ is about 0.239 kcal, so 500 kJ becomes 119.5 kcal. Scaling by weight
                 // happened earlier, and the order does not change the result.
                 nutrients[0] = 0.239F * nutrients[0];
@@ -84,10 +84,10 @@ class FoodNutritionSaver {
             nutrients[3] = AppUtils.roundOneDecimal(nutrients[3]);
             // The button is disabled before the thread starts, so a second tap cannot begin
             // another save.
-            activity.saveButton.setEnabled(false);
+            activity.addButton.setEnabled(false);
             activity.showDialog(0);
             // Submission runs off the UI thread. The result comes back only as messages on
-            // activity.handler.
+            // activity.uploadHandler.
             SaveThread t = new SaveThread(this, name);
             t.start();
             valid = true;
@@ -118,7 +118,7 @@ class FoodNutritionSaver {
             // toast and a false result.
             weight = Float.valueOf(activity.weightEdit.getText().toString().trim());
         } catch (Exception ex) {
-            activity.saveButton.setEnabled(true);
+            activity.addButton.setEnabled(true);
             Toast.makeText(activity, activity.getString(R.string.weightwarn),
                     Toast.LENGTH_SHORT).show();
             return valid;
@@ -127,13 +127,13 @@ class FoodNutritionSaver {
             nutrients[0] = Float.valueOf(activity.energyEdit.getText()
                     .toString().trim());
         } catch (Exception ex) {
-            activity.saveButton.setEnabled(true);
+            activity.addButton.setEnabled(true);
             Toast.makeText(activity, activity.getString(R.string.enegywarn),
                     Toast.LENGTH_SHORT).show();
             return valid;
         }
         try {
-            nutrients[1] = Float.valueOf(activity.carbEdit.getText()
+            nutrients[1] = Float.valueOf(activity.coEdit.getText()
                     .toString().trim());
         } catch (Exception ex) {
             Toast.makeText(activity, activity.getString(R.string.cowarn),
@@ -171,7 +171,7 @@ class FoodNutritionSaver {
         if (weight <= nutrients[1] + nutrients[2] + nutrients[3]) {
             Toast.makeText(activity, activity.getString(R.string.fooddatawrong),
                     Toast.LENGTH_SHORT).show();
-            activity.saveButton.setEnabled(true);
+            activity.addButton.setEnabled(true);
         } else if (name.equals("")) {
             Toast.makeText(activity, activity.getString(R.string.namewarn),
                     Toast.LENGTH_SHORT).show();
@@ -187,11 +187,11 @@ class FoodNutritionSaver {
                     Toast.LENGTH_SHORT).show();
         } else {
             blank = " ";
-            if (activity.remarkEdit.getText().toString().trim()
+            if (activity.unitEdit.getText().toString().trim()
                     .equals("")) {
                 remark = "";
             } else {
-                remark = activity.remarkEdit.getText()
+                remark = activity.unitEdit.getText()
                         .toString().trim();
             }
             valid = true;
@@ -207,7 +207,7 @@ class FoodNutritionSaver {
         ServerApi sapi = new ServerApi();
         // Sized 11 to cover index fields 0 to 10. Slots 7 to 10 are left null here.
         String[] params = new String[11];
-        params[nameIndex] = activity.nameEdit.getText().toString()
+        params[nameIndex] = activity.foodNameEdit.getText().toString()
                 .trim();
         // Floats become text by concatenation, e.g. 119.5f gives "119.5".
         params[carbIndex] = nutrients[1] + "";
@@ -220,14 +220,15 @@ class FoodNutritionSaver {
                 .toString().trim();
 
         if (sapi.fetchLocalData(params[0], activity) != null) {
-            activity.handler.sendEmptyMessage(2);
+            activity.removeDialog(0);
+            activity.uploadHandler.sendEmptyMessage(2);
         } else {
             boolean success = sapi.submitRecord(params);
             activity.removeDialog(0);
             if (success) {
-                activity.handler.sendEmptyMessage(0);
+                activity.uploadHandler.sendEmptyMessage(0);
             } else {
-                activity.handler.sendEmptyMessage(1);
+                activity.uploadHandler.sendEmptyMessage(1);
             }
         }
     }

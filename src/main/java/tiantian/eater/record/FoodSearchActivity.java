@@ -53,6 +53,7 @@ public class FoodSearchActivity extends BaseDialogActivity {
         if( inputText != null && !inputText.equals("") && !inputText.equals("null"))	{	    
 			food.setKeyword(inputText);
 			food.setTimeSlots(new int[]{time.hour, 0});// 用于搜索候选列表
+			this.applySearch();
         }
         
         // 从记录事件

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -146,7 +146,7 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 	 * Joins the first candidate word of each "ws" entry, e.g. [{cw:[{w:"米饭"}]},{cw:[{w:"两碗"}]}]
 	 * gives "米饭两碗". On a parse error it returns the words read so far, possibly an empty string.
 	 */
-	private String parseSpeechResult(String json) {
+	String parseSpeechResult(String json) {
 		StringBuffer ret = new StringBuffer();
 		try {
 			JSONTokener tokener = new JSONTokener(json);
@@ -208,7 +208,7 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 				cursor.close();
 			}
  
-			 RecentNameAdapter adapter = new RecentNameAdapter(this,this,recentNames);
+			 FoodNameAdapter adapter = new FoodNameAdapter(this,this,recentNames);
 		     recentList.setAdapter(adapter);
 		}
 		else
@@ -257,9 +257,7 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 	
 	public void onSpeechResult(String words) {
 		
-		// Because "好" alone matches, any phrase containing that character ends the session and
-		// saves instead of searching.
-		if(words.contains("好啦") || words.contains("好了") ||   words.contains("结束") ||    words.contains("ok")   ||   words.contains("停下")   || words.contains("关闭") || words.contains("关了") || words.contains("好") )
+		if(words.contains("好啦") || words.contains("好了") ||   words.contains("结束") ||    words.contains("ok")   ||   words.contains("停下")   || words.contains("关闭") || words.contains("关了") )
 		{
 			stopVoice();
 			closeSearch();
@@ -308,14 +306,14 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 	}
 	
 	public boolean hasAudioPermission() {
-		return PermissionHelper2.hasPermissions(this, PermissionGroups.audioPermissions);
+		return PermissionHelper2.isGranted(this, PermissionGroups.audioPermissions);
 	}
 	
 	public void requestAudioPermission()
 	{
 		PermissionHelper2.with(this)
-		.permissions(PermissionGroups.audioPermissions)
-		.callback(new PermissionResultListener(this));
+		.permission(PermissionGroups.audioPermissions)
+		.request(new PermissionResultListener(this));
 	}
 	
 	@Override

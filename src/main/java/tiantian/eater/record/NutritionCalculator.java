@@ -22,22 +22,22 @@ class NutritionCalculator {
 		boolean result = true;
 		try {
 			values[0] = Float
-					.valueOf(activity.energyInput.getText().toString().trim());
+					.valueOf(activity.energyEdit.getText().toString().trim());
 		} catch (Exception e) {
-			activity.submitButton.setEnabled(true);
+			activity.addButton.setEnabled(true);
 			Toast.makeText(activity, "热量含量必须是数字哦！", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		try {
 			values[1] = Float
-					.valueOf(activity.carbsInput.getText().toString().trim());
+					.valueOf(activity.coEdit.getText().toString().trim());
 		} catch (Exception e) {
 			Toast.makeText(activity, "碳水化合物含量必须是数字哦！", Toast.LENGTH_SHORT)
 					.show();
 			return false;
 		}
 		try {
-			values[2] = Float.valueOf(activity.proteinInput.getText()
+			values[2] = Float.valueOf(activity.proteinEdit.getText()
 					.toString().trim());
 		} catch (Exception e) {
 			Toast.makeText(activity, "蛋白质含量必须是数字哦！", Toast.LENGTH_SHORT).show();
@@ -45,7 +45,7 @@ class NutritionCalculator {
 		}
 		try {
 			values[3] = Float
-					.valueOf(activity.fatInput.getText().toString().trim());
+					.valueOf(activity.fatEdit.getText().toString().trim());
 		} catch (Exception e) {
 			Toast.makeText(activity, "脂肪含量必须是数字哦！", Toast.LENGTH_SHORT).show();
 			return false;
@@ -54,10 +54,10 @@ class NutritionCalculator {
 		values[1] = AppUtils.roundOneDecimal(values[1] * amount);
 		values[2] = AppUtils.roundOneDecimal(values[2] * amount);
 		values[3] = AppUtils.roundOneDecimal(values[3] * amount);
-		activity.energyInput.setText("" + values[0]);
-		activity.carbsInput.setText("" + values[1]);
-		activity.proteinInput.setText("" + values[2]);
-		activity.fatInput.setText("" + values[3]);
+		activity.energyEdit.setText("" + values[0]);
+		activity.coEdit.setText("" + values[1]);
+		activity.proteinEdit.setText("" + values[2]);
+		activity.fatEdit.setText("" + values[3]);
 		return result;
 	}
 
@@ -68,10 +68,10 @@ class NutritionCalculator {
 			String newRecord = "name = " + '"' + newName.replace("\"", "\"\"") + '"' + " ,  enegy = "
 					+ values[0] + " ,  co =" + values[1] + ", protain = "
 					+ values[2] + " ,  fat = " + values[3] + " ,  folder = "
-					+ activity.baseAmount + " ,  hour = " + activity.hour
+					+ activity.weight + " ,  hour = " + activity.hour
 					+ " ,  minite = " + activity.minute + " ";
 			RecordDbHelper.getInstance(activity.getApplicationContext())
-					.updateFoodRecord(newRecord, activity.args[6]);
+					.updateFoodRecord(newRecord, activity.extras[6]);
 			Toast.makeText(activity, "恭喜，修改成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			result = true;

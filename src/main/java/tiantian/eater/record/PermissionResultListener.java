@@ -18,7 +18,7 @@ class PermissionResultListener implements PermissionCallback {
         // Voice input starts only when every requested permission was granted. A partial grant
         // does nothing.
         if(all){
-            activity.startVoiceInput();
+            activity.startVoice();
         }
     }
 
@@ -26,6 +26,6 @@ class PermissionResultListener implements PermissionCallback {
     public void onDenied(List<String> permissions, boolean never) {
         // Settings open only when the user chose never to be asked again.
         if(never)
-            PermissionHelper2.showPermissionSettings((Context) activity);
+            PermissionHelper2.openSettings((Context) activity);
     }
 }

@@ -83,7 +83,7 @@ public static Bitmap decodeScaled(Activity activity, String filePath,boolean nee
     return pic;
 }
 
-private void showSaveDialog(Context context) {
+void showSaveDialog(Context context) {
 	 String[] items = {"早餐","午餐","晚餐"};
 	 AlertDialog dlg = new AlertDialog.Builder(this)
 	.setTitle("保存到")

@@ -31,8 +31,8 @@ class PickerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
             View view, int position, long id) {
         // 设置选中项 | Set selected item
-        activity.searchController
-                .selectText(items[position]);
+        activity.searchView
+                .searchKeyword(items[position]);
         // 关闭对话框 | Close dialog
         dialog.cancel();
     }

@@ -12,7 +12,7 @@ class PortionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	PortionSeekBarListener(FoodChangeActivity a) {
 		activity = a;
-		portion = activity.baseAmount;
+		portion = activity.weight;
 	}
 
 	@Override
@@ -27,11 +27,13 @@ class PortionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar arg0) {
 		float amount = arg0.getProgress() / 50.0f;
-		portion = activity.baseAmount * amount;
+		float previous = portion;
+		portion = activity.weight * amount;
 		portion = AppUtils.roundOneDecimal(portion);
-		activity.amountView.setText(portion + "克");
+		activity.weightText.setText(portion + "克");
 		NutritionCalculator cal = new NutritionCalculator(activity);
-		cal.scaleNutrients(amount);
+		// The boxes already hold the previous portion's values, so they are scaled by the change.
+		cal.scaleNutrients(portion / previous);
 	}
 
 }

@@ -26,7 +26,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
             View view, int position, long id) {
         // 搜索选中的最近项并记录 | Search the selected recent item and record it
-        activity.searchController.searchText(activity.recentItems[position]);
+        activity.searchView.searchByName(activity.recentNames[position]);
         // Recorded under "recent", after the search has been started.
         AppUtils.recordTime("recent");
     }

@@ -15,8 +15,8 @@ class RecentItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // position indexes recentFoods directly, so the list order must match that array.
-        activity.searchHelper.search(activity.recentFoods[position]);
+        // position indexes recentNames directly, so the list order must match that array.
+        activity.searchView.searchByName(activity.recentNames[position]);
         AppUtils.recordTime("recent");
     }
 }

@@ -61,7 +61,7 @@ public class RecordAdapter extends BaseAdapter
 		view = inflater.inflate(R.layout.tao_adapter, viewgroup, false);
 		// While a search is loading, rows stay as bare inflated layouts with no text and no delete
 		// handler.
-		if(!activity.searchState.loading)
+		if(!activity.searchView.busy)
 		{
 			TextView nameText = (TextView)view.findViewById(R.id.name);
 			TextView textview = (TextView)view.findViewById(R.id.advice3);
@@ -70,7 +70,7 @@ public class RecordAdapter extends BaseAdapter
 			imageview.setOnClickListener(new DeleteRecordListener(this, i));
 			textview.setVisibility(0);
 			// A score of zero counts as non-negative and gets the first label and colour.
-			if(activity.scores.get(i).intValue() >= 0)
+			if(activity.indices.get(i).intValue() >= 0)
 			{
 				textview.setText("\u8350");
 				textview.setTextColor(-16744690);

@@ -51,7 +51,7 @@ public class RecordAdapter2 extends BaseAdapter {
         convertView = mInflater.inflate(R.layout.tao_adapter, parent, false);
         // While the activity state reports refreshing, the row is returned with its fields
         // unfilled.
-        if (!activity.state.refreshing) {
+        if (!activity.searchView.busy) {
             TextView datetext = (TextView) convertView.findViewById(R.id.name);
             TextView amounttext = (TextView) convertView.findViewById(R.id.advice3);
 
@@ -65,7 +65,7 @@ public class RecordAdapter2 extends BaseAdapter {
 
             // Scores are read by the same position as pending, so recommendScores needs at least
             // getCount() entries.
-            int n = activity.recommendScores.get(position);
+            int n = activity.indices.get(position);
             // Zero and above show green with a plus; negatives show orange with the magnitude, so
             // -3 shows as minus 3.
             if (n >= 0) {

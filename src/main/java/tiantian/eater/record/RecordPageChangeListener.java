@@ -24,15 +24,15 @@ class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (arg0 == 0) {
 			activity.pager.setCurrentItem(1);
 		} else if (arg0 == 1) {
-			activity.tabButton1.performClick();
+			activity.tab1.performClick();
 		} else if (arg0 == 2) {
-			activity.tabButton2.performClick();
+			activity.tab2.performClick();
 		} else if (arg0 == 3) {
-			activity.tabButton3.performClick();
+			activity.tab3.performClick();
 		} else if (arg0 == 4) {
 			activity.pager.setCurrentItem(3);
 		}
-		activity.refreshPage();
+		activity.updateTabColors();
 	}
 
 }

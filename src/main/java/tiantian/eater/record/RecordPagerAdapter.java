@@ -14,7 +14,7 @@ class RecordPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.pageViews.size();
+		return activity.pages.size();
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class RecordPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(activity.pageViews.get(arg1));
+		((ViewPager) arg0).removeView(activity.pages.get(arg1));
 	}
 
 	@Override
@@ -35,9 +35,9 @@ class RecordPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View arg0, int arg1) {
 
-		((ViewPager) arg0).addView(activity.pageViews.get(arg1));
+		((ViewPager) arg0).addView(activity.pages.get(arg1));
 
-		return activity.pageViews.get(arg1);
+		return activity.pages.get(arg1);
 	}
 
 	@Override

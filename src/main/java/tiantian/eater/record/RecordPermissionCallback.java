@@ -32,7 +32,7 @@ class RecordPermissionCallback implements
             boolean all) {
         // Listening starts only when all is set. A partial grant does nothing.
         if (all) {
-            activity.startListening();
+            activity.beginListening();
         }
     }
 
@@ -48,7 +48,7 @@ class RecordPermissionCallback implements
         // Only when any is set is the user sent to the permission settings. Otherwise nothing
         // happens.
         if (any) {
-            PermissionHelper2.openPermissionSettings(
+            PermissionHelper2.openSettings(
                     (Context) activity);
         }
     }

@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All work is done by the activity's reload. The clicked view is unused.
-        activity.reload();
+        activity.showSaveDialog(activity);
     }
 }

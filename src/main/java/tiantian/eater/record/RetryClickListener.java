@@ -22,6 +22,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 重置为初始状态 | Reset to initial state
-        activity.reset();
+        activity.endDialog();
     }
 }

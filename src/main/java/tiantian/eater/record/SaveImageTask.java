@@ -15,10 +15,10 @@ class SaveImageTask extends
     @Override
     protected String doInBackground(String... params) {
         // 在后台处理当前图片 | Process current image in background
-        if (activity.bitmap != null) {
+        if (activity.photo != null) {
             // Runs on a background thread. A null bitmap skips saving, and the task still
             // completes.
-            activity.photoView.saveBitmap(activity.bitmap);
+            activity.photoView.saveBitmap(activity.photo);
         }
         // onPostExecute ignores this empty result.
         return "";
@@ -27,15 +27,15 @@ class SaveImageTask extends
     @Override
     protected void onPostExecute(String result) {
         // 隐藏进度对话框并显示图片 | Hide progress dialog and show image
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.cancel();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.cancel();
         }
         // onPostExecute runs on the UI thread, so the views are updated here only after the save
         // has finished.
-        if (activity.bitmap != null) {
+        if (activity.photo != null) {
             activity.photoView
-                    .setImageBitmap(activity.bitmap);
-            activity.pathText
+                    .setImageBitmap(activity.photo);
+            activity.debugView
                     .setText(activity.photoView.imagePath);
         }
     }
@@ -43,6 +43,6 @@ class SaveImageTask extends
     @Override
     protected void onPreExecute() {
         // 显示等待对话框 | Show wait dialog
-        activity.showWaitDialog();
+        activity.showLoadingDialog();
     }
 }

@@ -2,7 +2,7 @@ package tiantian.eater.record;
 
 import android.content.Context;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ class SearchButtonListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showFoods();
+		activity.showRecommendations();
 		AppUtils.recordTime("showfd");
 
 	}

@@ -19,8 +19,8 @@ class SearchClickListener
 	{
 		// Submit is disabled only while upload() runs on this thread. UploadResultHandler also
 		// re-enables it on every result.
-		activity.submitButton.setEnabled(false);
-		activity.foodUploader.upload(activity.nameInput.getText().toString());
-		activity.submitButton.setEnabled(true);
+		activity.addButton.setEnabled(false);
+		activity.saver.startSave(activity.foodNameEdit.getText().toString());
+		activity.addButton.setEnabled(true);
 	}
 }

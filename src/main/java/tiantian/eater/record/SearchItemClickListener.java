@@ -26,7 +26,7 @@ class SearchItemClickListener implements OnItemClickListener {
 			long id) {
 		// The dialog is dismissed before the search starts.
 		dialog.cancel();
-		activity.searchPanel.search(names[which]);
+		activity.searchView.searchKeyword(names[which]);
 	}
 
 }

@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shares the image stored at PhotoView.SAVE_PATH, with fixed text arguments.
-        activity.share("share", "share1",
+        activity.shareResult("share", "share1",
                 "share2", PhotoView.SAVE_PATH);
     }
 }

@@ -20,6 +20,7 @@ public class ShowFdsActivity extends Activity {
 	TextView adviceView;
 	String[] names;
 	int selectedPosition = -1;
+	int highlightCount = 0;
 	
     /**
      * The list holds at most the first two entries from loadTopCandidates, then every
@@ -33,6 +34,7 @@ public class ShowFdsActivity extends Activity {
    	 ArrayList<String> list = new ArrayList<String>();
    	 if( nutri!=null )
    		 for(int i=0;i<nutri.length&&i<2;i++) list.add(nutri[i]);
+   	 highlightCount = list.size();
    	 if( names1!=null ) {
    		for(int i=0;i<names1.length;i++) list.add(names1[i]);
    	 }

@@ -15,7 +15,7 @@ class ShowFdsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showFoodList();
+        activity.showFoodDialog();
         // The time is recorded under "showfd" after showFoodList returns.
         AppUtils.recordTime("showfd");
     }

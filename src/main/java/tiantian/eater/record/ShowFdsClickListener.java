@@ -14,6 +14,6 @@ class ShowFdsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All work happens in the activity's showFoods. The view argument is unused.
-        activity.showFoods();
+        activity.showRecommendations();
     }
 }

@@ -21,6 +21,6 @@ class ShowResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         foodSearchActivity.findViewById(R.id.scrolls).setVisibility(View.VISIBLE);
         foodSearchActivity.resultView.bindViews(foodSearchActivity);
-        foodSearchActivity.resultView.showResult(foodSearchActivity, foodSearchActivity.currentFood);
+        foodSearchActivity.resultView.showResult(foodSearchActivity, foodSearchActivity.food);
     }
 }

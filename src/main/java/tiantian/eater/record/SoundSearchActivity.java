@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.common.logging.Log;
+import android.util.Log;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.SpeechConstant;
@@ -78,7 +78,7 @@ public class SoundSearchActivity extends Activity implements SearchObserver{
  	      * {"ws":[{"cw":[{"w":"a"}]},{"cw":[{"w":"b"}]}]} gives "ab". On a parse error it returns
  	      * whatever was appended before the error.
  	      */
- 	     private String parseResult(String response) {
+ 	     String parseResult(String response) {
  	    	 StringBuffer sb = new StringBuffer();
  	         try {
  	             JSONTokener tokener = new JSONTokener(response);
@@ -127,7 +127,7 @@ public class SoundSearchActivity extends Activity implements SearchObserver{
 					 cursor.moveToNext();
 				 }
 				if( cursor!=null ) cursor.close();
-				RecentAdapter adapter2 = new RecentAdapter(this,this,recentNames);
+				SoundSearchAdapter adapter2 = new SoundSearchAdapter(this,this,recentNames);
 				recentList.setAdapter(adapter2);
 				return;
 			}
@@ -289,12 +289,12 @@ public class SoundSearchActivity extends Activity implements SearchObserver{
    	 
    	 public void requestPermission()
    	 {
-   		 PermissionHelper2.with(this).request(PermissionGroups.audioPermissions).listener( new PermissionCallback(this));
+   		 PermissionHelper2.with(this).permission(PermissionGroups.audioPermissions).request( new RecordPermissionCallback(this));
 	 }
    	 
    	public boolean hasPermission()
    	{ 
-   		return PermissionHelper2.hasPermissions(this,PermissionGroups.audioPermissions);
+   		return PermissionHelper2.isGranted(this,PermissionGroups.audioPermissions);
    	}
 
    	 

@@ -22,7 +22,7 @@ class SoundToggleListener implements View.OnClickListener {
             mulSearchActivity.requestAudioPermission();
         } else {
             AppUtils.recordTime("sond");
-            mulSearchActivity.startVoiceInput();
+            mulSearchActivity.startVoice();
         }
     }
 }

@@ -30,12 +30,12 @@ class SpeechRecognizerListener implements RecognizerListener {
     public void onEndOfSpeech() {
         // 释放识别器并重置状态 | Release recognizer and reset state
         if (activity.recognizer != null) {
-            // The recognizer is cancelled and destroyed once speech ends. reset runs in both
+            // The recognizer is cancelled and destroyed once speech ends. endDialog runs in both
             // cases, even when the recognizer is null.
             activity.recognizer.cancel();
             activity.recognizer.destroy();
         }
-        activity.reset();
+        activity.endDialog();
     }
 
     @Override
@@ -55,7 +55,7 @@ class SpeechRecognizerListener implements RecognizerListener {
         if (parsed != null && !parsed.equals("")) {
             String cleaned = AppUtils
                     .stripPunctuation(parsed);
-            activity.search(cleaned);
+            activity.handleResult(cleaned);
         }
     }
 

@@ -31,7 +31,7 @@ class SpeechRecognizerListener2 implements RecognizerListener {
             activity.recognizer.cancel();
             activity.recognizer.destroy();
         }
-        activity.stopVoiceInput();
+        activity.stopVoice();
 
     }
 
@@ -40,10 +40,10 @@ class SpeechRecognizerListener2 implements RecognizerListener {
                          boolean isLast) {
         // isLast is not checked, so every result chunk is passed on. Null or empty text is
         // dropped, and punctuation is stripped before handing the text over.
-        String text = MulSearchActivity.access$3700(activity, results.getResultString());
+        String text = activity.parseSpeechResult(results.getResultString());
         if (text != null && !text.equals("")) {
             text = AppUtils.stripPunctuation(text);
-            activity.handleVoiceText(text);
+            activity.onSpeechResult(text);
         }
     }
 
@@ -59,7 +59,7 @@ class SpeechRecognizerListener2 implements RecognizerListener {
 
     @Override
     public void onError(SpeechError error) {
-        if (activity.reportErrors) {
+        if (activity.voiceEnabled) {
             error.getErrorCode();
         }
     }

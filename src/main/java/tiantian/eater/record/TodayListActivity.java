@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,19 +196,19 @@ public class TodayListActivity extends LaunchActivity {
 		float density = getResources().getDisplayMetrics().scaledDensity;
 		if (score >= 10) {
 			String text = "优";
-			SpannableString spannable = AppUtils.createSizeSpan(text, 0, text.length(), (int) (density * 66f));
+			SpannableStringBuilder spannable = AppUtils.createSizeSpan(text, 0, text.length(), (int) (density * 66f));
 			
 			warnText.setText(spannable);
 			healthLayout.setBackgroundResource(R.drawable.layoutchange);
 		} else if (score >= 0) {
 			String text = "良";
-			SpannableString spannable = AppUtils.createSizeSpan(text, 0, text.length(), (int) (density * 66f));
+			SpannableStringBuilder spannable = AppUtils.createSizeSpan(text, 0, text.length(), (int) (density * 66f));
 			
 			warnText.setText(spannable);
 			healthLayout.setBackgroundResource(R.drawable.layoutchange);
 		} else {
 			String text = "差";
-			SpannableString spannable = AppUtils.createSizeSpan(text, 0, text.length(), (int) (density * 66f));
+			SpannableStringBuilder spannable = AppUtils.createSizeSpan(text, 0, text.length(), (int) (density * 66f));
 			
 			warnText.setText(spannable);
 			healthLayout.setBackgroundResource(R.drawable.layoutchange2);

@@ -21,13 +21,13 @@ class UnitToggleListener
 	{
 		// The label is set from the old flag and then the flag flips. After each click, false
 		// shows kj and true shows kal.
-		if(activity.kcalUnit)
+		if(activity.enabled)
 		{
-			activity.unitText.setText(activity.getString(R.string.kj));
+			activity.energyLabel.setText(activity.getString(R.string.kj));
 		} else
 		{
-			activity.unitText.setText(activity.getString(R.string.kal));
+			activity.energyLabel.setText(activity.getString(R.string.kal));
 		}
-		activity.kcalUnit = !activity.kcalUnit;
+		activity.enabled = !activity.enabled;
 	}
 }

@@ -22,7 +22,7 @@ class UploadResultHandler extends Handler
 	{
 		// Every message re-enables submit, including unknown codes. Only code 0 closes the screen;
 		// codes 1 and 2 keep it open for another attempt. A duration of 0 is LENGTH_SHORT.
-		activity.submitButton.setEnabled(true);
+		activity.addButton.setEnabled(true);
 		switch(message.what)
 		{
 		case 0:

@@ -16,12 +16,12 @@ class VoiceButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 没有权限时先申请，否则开始录音 | Request permission first, otherwise start recording
-        if (!activity.hasRecordPermission()) {
+        if (!activity.hasPermission()) {
             // This click only asks for permission and does not start listening.
-            activity.requestRecordPermission();
+            activity.requestPermission();
         } else {
             AppUtils.recordTime("sond");
-            activity.startListening();
+            activity.beginListening();
         }
     }
 }

@@ -13,6 +13,6 @@ class VoiceButtonListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stops input on user request; the end-of-speech callback calls the same method.
-        mulSearchActivity.stopVoiceInput();
+        mulSearchActivity.stopVoice();
     }
 }

@@ -20,6 +20,7 @@ public class baseRecordActivity extends Activity implements View.OnClickListener
      * currentTab values 0 to 2 match pager pages 1 to 3.
      */
     int currentTab = 0;
+    int currentPage;
 
     /**
      * Only the tab at currentTab gets the accent color. Values outside 0 to 2 change no colors.

@@ -3,7 +3,7 @@ package tiantian.eater.tab;
 import android.view.View;
 
 /**
- * Taps are passed to the loading screen's enter().
+ * Taps are passed to the loading screen's openMe().
  */
 class LoadingStartListener implements View.OnClickListener {
     final LoadingActivity activity;
@@ -13,6 +13,6 @@ class LoadingStartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.enter();
+        activity.openMe();
     }
 }

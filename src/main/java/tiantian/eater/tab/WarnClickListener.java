@@ -3,6 +3,8 @@ package tiantian.eater.tab;
 import android.content.Intent;
 import android.view.View;
 
+import tiantian.eater.setting.FoodSettingWarnActivity;
+
 /**
  * Opens the warning screen. The loading screen stays underneath it.
  */
@@ -15,7 +17,7 @@ class WarnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
     	Intent intent = new Intent();
-		intent.setClass(activity, WarnActivity.class);
+		intent.setClass(activity, FoodSettingWarnActivity.class);
 		activity.startActivity(intent);
     }
 }

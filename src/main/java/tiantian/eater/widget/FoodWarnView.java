@@ -86,7 +86,7 @@ public class FoodWarnView  extends LinearLayout {
 			localBuilderEdit.show();
 			}
 	}
-	FoodItem foodItem = new FoodItem();
+	FoodItem foodSearcher = new FoodItem();
 	/**
 	 * show() comes before setContentView so that this layout replaces the content the dialog
 	 * builds on show.

@@ -18,28 +18,28 @@ class VadRandomTask extends TimerTask {
 	@Override
 	public void run() {
 	
-		// nextInt(n) gives 0 to n-1, so maxLevel must be at least 2 or level4 throws. With
+		// nextInt(n) gives 0 to n-1, so measuredHeightInt must be at least 2 or level4 throws. With
 		// maxLevel 10, level2, level4 and level7 each fall in 0..4.
-		vadView.level1 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level2 = (new Random()).nextInt(vadView.maxLevel) / 2;
-		vadView.level3 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level4 = (new Random()).nextInt(vadView.maxLevel / 2);
-		vadView.level5 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level6 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level7 = (new Random()).nextInt(vadView.maxLevel) / 2;
-		vadView.level8 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level9 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level10 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level11 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level12 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level13 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level14 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level15 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level16 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level17 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level18 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level19 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.level20 = (new Random()).nextInt(vadView.maxLevel);
-		vadView.handler.sendEmptyMessage(4659);
+		vadView.bar1Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar2Height = (new Random()).nextInt(vadView.measuredHeightInt) / 2;
+		vadView.bar3Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar4Height = (new Random()).nextInt(vadView.measuredHeightInt / 2);
+		vadView.bar5Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar6Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar7Height = (new Random()).nextInt(vadView.measuredHeightInt) / 2;
+		vadView.bar8Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar9Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar10Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar11Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar12Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar13Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar14Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar15Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar16Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar17Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar18Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar19Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.bar20Height = (new Random()).nextInt(vadView.measuredHeightInt);
+		vadView.refreshHandler.sendEmptyMessage(4659);
 	}
 }
