@@ -161,8 +161,8 @@ public class MeActivity extends Activity {
 		float[] info = profile.getBodyInfo();
 		// 实例ServerApi类，执行uploadBodyInfo方法
 		ServerApi util = new ServerApi();
-		util.uploadBodyInfo(info[0] + "", info[1] + "", info[2] + "", info[3]
-				+ "", info[5] + "", info[4] + "", profile.getUserId(),
+		util.uploadBodyInfo(info[0] + "", info[1] + "", info[2] + "", info[5]
+				+ "", info[3] + "", info[4] + "", profile.getUserId(),
 				getApplicationContext());
 	}
 
