@@ -289,7 +289,7 @@ public class SoundSearchActivity extends Activity implements SearchObserver{
    	 
    	 public void requestPermission()
    	 {
-   		 PermissionHelper2.with(this).permission(PermissionGroups.audioPermissions).request( new RecordPermissionCallback(this));
+   		 PermissionHelper2.with(this).permission(PermissionGroups.audioPermissions).request(new RecordPermissionCallback(this));
 	 }
    	 
    	public boolean hasPermission()
