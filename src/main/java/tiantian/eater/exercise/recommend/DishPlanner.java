@@ -11,7 +11,7 @@ import tiantian.eater.base.database.EncryptedDbHelper;
 import tiantian.eater.base.nutrition.NutritionData;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.nutrition2.MealTargets;
-import tiantian.eater.diet.nutrition.NutritionCalculator;
+import tiantian.eater.nutrition2.NutritionCalculator;
 import tiantian.eater.nutrition2.NutritionScorer;
 import tiantian.eater.nutrition3.Candidates;
 import tiantian.eater.exercise.session.EnergySuit;
