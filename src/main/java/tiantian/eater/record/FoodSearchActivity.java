@@ -51,8 +51,8 @@ public class FoodSearchActivity extends BaseDialogActivity {
         String inputText = this.getIntent().getStringExtra("name");
         // The literal text "null" is treated the same as a missing or empty keyword.
         if( inputText != null && !inputText.equals("") && !inputText.equals("null"))	{	    
-			food.setKeyword(inputText);
-			food.setTimeSlots(new int[]{time.hour, 0});// 用于搜索候选列表
+			food.setName(inputText);
+			food.setStartTime(new int[]{time.hour, 0});// 用于搜索候选列表
 			this.applySearch();
         }
         
@@ -61,7 +61,7 @@ public class FoodSearchActivity extends BaseDialogActivity {
         // The time slot must be set before applySearch, which reads getTimeSlots()[0].
         if(recordId != -1) {
         	// 纠错处理
-			food.setTimeSlots(new int[]{time.hour, 0});// 用于搜索候选列表
+			food.setStartTime(new int[]{time.hour, 0});// 用于搜索候选列表
 			this.applySearch();
         }
         
@@ -72,7 +72,7 @@ public class FoodSearchActivity extends BaseDialogActivity {
         	food = FoodRecorder.current;
         }
         else{
-        	food.setTimeSlots(new int[]{time.hour, 0});// 用于搜索候选列表
+        	food.setStartTime(new int[]{time.hour, 0});// 用于搜索候选列表
         }
         
         // 计算显示
@@ -103,7 +103,7 @@ public class FoodSearchActivity extends BaseDialogActivity {
 	
 	// 应用搜索
 	public void applySearch() {
-		food.matchFirst(this, food.getTimeSlots()[0],recordId);
+		food.matchFirst(this, food.getStartTime()[0],recordId);
 	}
 
 	// 结果显示

@@ -31,22 +31,22 @@ public class HistoryNoteBuilder {
         weight = foodItem.getTotal();
         description = "" + (int) weight + context.getString(R.string.dm_g); //add weight to description
         String result = description;
-        if (foodItem.portionWeight > 0) { //use the stored portion weight
-            float num = weight / foodItem.portionWeight;
-            description += "," + PortionCalculator.formatPortion(num) + foodItem.portionUnit;
+        if (foodItem.count > 0) { //use the stored portion weight
+            float num = weight / foodItem.count;
+            description += "," + PortionCalculator.formatPortion(num) + foodItem.tag;
             history.add(description);
             result = description;
         } else {
             PortionCalculator portionCal = new PortionCalculator(context, foodItem);
-            names = portionCal.estimate(foodItem.getCategory(), weight, multi, foodItem.getPortionType()); //estimate the portion number
+            names = portionCal.estimate(foodItem.getCategory(), weight, multi, foodItem.getStage()); //estimate the portion number
             boolean add1 = false;
             boolean add2 = false;
             // Checked again after the estimate. If it is now positive, the stored portion is used
             // instead of the estimated names.
-            if (foodItem.portionWeight > 0) {
-                float num = weight / foodItem.portionWeight;
+            if (foodItem.count > 0) {
+                float num = weight / foodItem.count;
                 String portion = PortionCalculator.formatPortion(num);
-                description += "," + portion + foodItem.portionUnit;
+                description += "," + portion + foodItem.tag;
                 history.add(description);
                 result = description;
             } else {

@@ -45,7 +45,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				// the multisearch flag and advice go as extras.
 				FoodRecorder.current = item;
 				intent.putExtra("multisearch", true);
-				intent.putExtra("advice", item.advice);
+				intent.putExtra("advice", item.note);
 				activity.startActivity(intent);
 			} else {
 				if (cursor != null) {

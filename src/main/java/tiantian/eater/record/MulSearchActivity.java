@@ -277,7 +277,7 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 		}
 		
 		// A snapshot goes into pending, not the item passed in.
-		FoodItem toSave = item.snapshot();
+		FoodItem toSave = item.duplicate();
 		
 		FoodRecorder.pending.add(toSave);// 保存到临时变量
 

@@ -201,9 +201,9 @@ public class NutritionResultView {
         if ((food2.getMainNutrients()[0] < 1) || (food2.getTotal() <= 0)) // nothing to show without energy or weight
             return;
         food = food2;
-        FoodItem food1 = food.copy();
+        FoodItem food1 = food.duplicate();
         // The scale factor is 100 / total, so a 250 g item is multiplied by 0.4.
-        food1.scale(100 / food.getTotal());
+        food1.scaleAll(100 / food.getTotal());
         //values are shown per 100 g; energy per gram decides the energy level
 
         referenceAmount = food1.getTotal();
@@ -285,8 +285,8 @@ public class NutritionResultView {
         if ((food2.getMainNutrients()[0] < 1) || (food2.getTotal() <= 0)) // nothing to rate without energy or weight
             return null;
         food = food2;
-        FoodItem food1 = food.copy();
-        food1.scale(100 / food.getTotal());
+        FoodItem food1 = food.duplicate();
+        food1.scaleAll(100 / food.getTotal());
         //values are rated per 100 g; energy per gram decides the energy level
 
         referenceAmount = food1.getTotal();

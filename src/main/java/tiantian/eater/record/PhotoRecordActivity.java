@@ -138,21 +138,24 @@ public void saveRecord()
 		return;
 	}
 	float mainNutrients[] = new float[4];
-	mainNutrients[0] = FoodImageRecognizer.calories*100/portion;
+	// calories is per 100 g, so the portion's energy is calories * portion / 100.
+	mainNutrients[0] = FoodImageRecognizer.calories*portion/100;
 	food.setMainNutrients(mainNutrients);
 	food.setName(foodName);
+	food.setCategory(foodName);
+	food.score = portion;
 	int[] time=new int[2];
 	time[0] = startHour;
 	time[1] = startMinute;
 	food.setStartTime(time);
 	// An empty string stands for no image, so the record and the upload never get a null path.
-	if( food.getImagePath()==null ) food.setImagePath("");
+	if( food.note==null ) food.note = "";
 	try {   //保存到记录表
 		food.saveRecord(this);
-		UploadClient.upload(food.toMap(this), food.getImagePath());   //上传服务器
+		UploadClient.upload(food.toRecordMap(this), food.note);   //上传服务器
 		// Cleared only after a successful save and upload, so the next record does not reuse this
 		// photo.
-		food.setImagePath("");
+		food.note = "";
 	} catch (Exception e1) {
 		e1.printStackTrace();
 	}
@@ -208,9 +211,9 @@ public void launchCamera() {
 	t.setToNow();
 	// The fields are joined without separators. Example: day 45 at 9:05:07 gives "45957".
 	String time = "" + t.yearDay + t.hour + t.minute + t.second;
-	food.setImagePath(Environment.getExternalStorageDirectory()
-			 .toString() + "/healthmanager/" + time + ".png");
-	File photo = new File(food.getImagePath());
+	food.note = Environment.getExternalStorageDirectory()
+			 .toString() + "/healthmanager/" + time + ".png";
+	File photo = new File(food.note);
 	intent.putExtra(MediaStore.EXTRA_OUTPUT,
 	Uri.fromFile(photo));
 	intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -222,14 +225,14 @@ public void launchCamera() {
 protected void onActivityResult(int requestCode, int resultCode, Intent data)
 {
 	// A capture result goes straight on to cropping the file written at food's image path.
-	if( requestCode == REQUEST_CAPTURE ) {
-		Uri imageFileUri = Uri.fromFile(new File(food.getImagePath()));
+	if( requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK ) {
+		Uri imageFileUri = Uri.fromFile(new File(food.note));
 		startCrop(imageFileUri);
 	}
     // After the crop, the photo is decoded at about half screen height and saved in the
     // background.
-    if (3 == requestCode) {//这里的requestCode是自己设置的，就是确定返回到那个Activity的标志
-    	photo = decodeScaled(this,food.getImagePath(),true);
+    if (3 == requestCode && resultCode == RESULT_OK) {//这里的requestCode是自己设置的，就是确定返回到那个Activity的标志
+    	photo = decodeScaled(this,food.note,true);
     	new SaveImageTask(this).execute("");   //后台保存
     }
 }

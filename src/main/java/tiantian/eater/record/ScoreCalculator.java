@@ -73,8 +73,8 @@ public class ScoreCalculator {
 			}
 		}
 		for (int idx = 0; idx < itemCount; idx++) {
-			if (FoodRecorder.pending.get(idx).getSecondKind() >= 0) {
-				counts[FoodRecorder.pending.get(idx).getSecondKind()]++;
+			if (FoodRecorder.pending.get(idx).getSecondaryExerciseId() >= 0) {
+				counts[FoodRecorder.pending.get(idx).getSecondaryExerciseId()]++;
 			}
 		}
 		// kinds 1 and 2 are never treated as repeated
@@ -103,15 +103,15 @@ public class ScoreCalculator {
 					handled = true;
 				}
 			}
-			if (FoodRecorder.pending.get(idx).getSecondKind() >= 0 && !handled) {
-				int secondKind = FoodRecorder.pending.get(idx).getSecondKind();
+			if (FoodRecorder.pending.get(idx).getSecondaryExerciseId() >= 0 && !handled) {
+				int secondKind = FoodRecorder.pending.get(idx).getSecondaryExerciseId();
 				if (counts[secondKind] > 1) {
 					if (scores[idx] > 0f) {
 						scores[idx] *= 0.9f;
 					} else {
 						scores[idx] *= 1.08f;
 					}
-					if (FoodRecorder.pending.get(idx).getSecondKind() == 0 && counts[0] > 1) {
+					if (FoodRecorder.pending.get(idx).getSecondaryExerciseId() == 0 && counts[0] > 1) {
 						if (scores[idx] > 0f) {
 							scores[idx] *= 0.92f;
 						} else {
@@ -145,7 +145,7 @@ public class ScoreCalculator {
 			}
 			int value = AppUtils.roundToInt(scores[idx]);
 			result.add(value);
-			FoodRecorder.pending.get(idx).levels[1] = value;
+			FoodRecorder.pending.get(idx).startTime[1] = value;
 			if (AppUtils.debugMode) {
 				Log.d("", "ygn_score_step5:" + value + "|" + FoodRecorder.pending.get(idx).getCategory());
 			}

@@ -10,7 +10,7 @@ import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.nutrition3.FoodRecorder;
 import tiantian.eater.exercise.session.FoodItem;
-import tiantian.eater.diet.scoring.NutritionCalculator;
+import tiantian.eater.nutrition2.NutritionCalculator;
 import tiantian.eater.nutrition2.NutritionScorer;
 import tiantian.eater.nutrition2.NutritionScorer2;
 
@@ -457,7 +457,7 @@ public class ScoreCalculator2 {
         if(total > 0.0F) {
             if(record.getKind() == 0) {
                 total *= 0.36F;
-            } else if(record.getSecondKind() == 0) {
+            } else if(record.getSecondaryExerciseId() == 0) {
                 total *= 0.58F;
             }
         }
@@ -484,9 +484,9 @@ public class ScoreCalculator2 {
         int secondRepeatCount = 0;
         FoodItem record = FoodRecorder.pending.get(k);
         int kind = record.getKind();
-        int isec = record.getSecondKind();
+        int isec = record.getSecondaryExerciseId();
         int len = FoodRecorder.pending.size();
-        boolean isDoubleKind = record.getKindCount() > 1;
+        boolean isDoubleKind = record.countActive() > 1;
         if(len > 1) {
             // Counts the other items that share the primary kind. An item that also matches the
             // secondary kind is counted only once, as primary.
@@ -510,8 +510,8 @@ public class ScoreCalculator2 {
             // getKindWeights() need at least five entries.
             for(j = 0; j < FoodRecorder.pending.size(); ++j) {
                 for(int slot = 0; slot < 5; ++slot) {
-                    if(FoodRecorder.pending.get(j).getKinds()[slot] == kind) {
-                        kindAmount += FoodRecorder.pending.get(j).getKindWeights()[slot];
+                    if(FoodRecorder.pending.get(j).getExerciseIds()[slot] == kind) {
+                        kindAmount += FoodRecorder.pending.get(j).getScores()[slot];
                     }
                 }
             }
@@ -520,8 +520,8 @@ public class ScoreCalculator2 {
         if(isec >= 0) {
             for(j = 0; j < FoodRecorder.pending.size(); ++j) {
                 for(int slot = 0; slot < 5; ++slot) {
-                    if(FoodRecorder.pending.get(j).getKinds()[slot] == isec) {
-                        secondKindAmount += FoodRecorder.pending.get(j).getKindWeights()[slot];
+                    if(FoodRecorder.pending.get(j).getExerciseIds()[slot] == isec) {
+                        secondKindAmount += FoodRecorder.pending.get(j).getScores()[slot];
                     }
                 }
             }
@@ -692,7 +692,7 @@ public class ScoreCalculator2 {
 
         //double kind score decay
         int doubleKind = 0;
-        if(record.getKindCount() > 1) {
+        if(record.countActive() > 1) {
             doubleKind = 1;
         }
 
@@ -716,7 +716,7 @@ public class ScoreCalculator2 {
         // ends up at 0.85 * 0.36 = 0.306, or 0.54 * 0.36 when its second kind is 1 or 2.
         if(penalty > 0.0F) {
             if(record.getKind() != 1 && record.getKind() != 2) {
-                if(record.getSecondKind() == 1 || record.getSecondKind() == 2) {
+                if(record.getSecondaryExerciseId() == 1 || record.getSecondaryExerciseId() == 2) {
                     penalty *= 0.54F;
                 } else {
                     penalty *= 0.85F;

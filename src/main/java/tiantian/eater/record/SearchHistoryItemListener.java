@@ -35,7 +35,7 @@ class SearchHistoryItemListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, FoodSearchActivity.class);
             intent.putExtra("multisearch", true);
             intent.putExtra("multisearch", true);
-            intent.putExtra("advice", FoodRecorder.pending.get(position).advice);
+            intent.putExtra("advice", FoodRecorder.pending.get(position).note);
             activity.startActivity(intent);
         }
     }

@@ -27,7 +27,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             View view, int position, long id) {
         // 检查食物数据是否有效 | Check if food data is valid
         if (FoodRecorder.pending.get(position)
-                .getCalories() < 1) {
+                .getMainNutrients()[0] < 1) {
             // Under 1 calorie counts as no data, so 0.5 is rejected the same as 0.
             Toast.makeText(activity,
                     activity.getString(R.string.nofooddate),

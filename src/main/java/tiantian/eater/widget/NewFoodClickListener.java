@@ -23,7 +23,7 @@ class NewFoodClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(searchView.context, NewFoodActivity.class);
-		intent.putExtra("name", searchView.foodSearcher.getKeyword());
+		intent.putExtra("name", searchView.foodSearcher.getName());
 		searchView.context.startActivity(intent);// 新开一个activity,就是添加食物,新食物
 		if (Dialog != null)
 			Dialog.cancel();

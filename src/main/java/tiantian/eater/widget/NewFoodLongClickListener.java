@@ -23,7 +23,7 @@ class NewFoodLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {// 长按添加
 		Intent intent = new Intent();
 		intent.setClass(searchView.context, NewFoodActivity.class);
-		intent.putExtra("name", searchView.foodSearcher.getKeyword());
+		intent.putExtra("name", searchView.foodSearcher.getName());
 		searchView.context.startActivity(intent);
 		if (Dialog != null)
 			Dialog.cancel();

@@ -22,10 +22,10 @@ class NoResultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The keyword changes even while busy. The search itself runs only when idle and the name
 		// is non-empty.
-		searchView.foodSearcher.setKeyword(fromWeb);
+		searchView.foodSearcher.setName(fromWeb);
 		if (!searchView.busy) { // 显式搜索判断
-			if (searchView.foodSearcher.getKeyword() != null
-					&& searchView.foodSearcher.getKeyword().length() > 0)
+			if (searchView.foodSearcher.getName() != null
+					&& searchView.foodSearcher.getName().length() > 0)
 				searchView.addFood(false);
 			searchView.busy = true;
 		}

@@ -25,10 +25,10 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 				|| actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
 			// busy blocks a second submit until the text changes or SearchHandler receives a
 			// message.
-			if (searchView.foodSearcher.getKeyword() != null && searchView.foodSearcher.getKeyword().length() > 0 && !searchView.busy) {//记录搜搜的时间
-				if (searchView.foodSearcher.getKeyword().toString()
+			if (searchView.foodSearcher.getName() != null && searchView.foodSearcher.getName().length() > 0 && !searchView.busy) {//记录搜搜的时间
+				if (searchView.foodSearcher.getName().toString()
 						.equals("未吃")
-						|| searchView.foodSearcher.getKeyword().toString()
+						|| searchView.foodSearcher.getName().toString()
 								.equals("不吃")) {
 					Toast.makeText(searchView.context, "默认就是不吃，无需记录",
 							Toast.LENGTH_SHORT).show();
@@ -37,7 +37,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 				AppUtils.recordTime("search");
 				// 自动完成时，记录真实名
 				searchView.foodSearcher
-						.setKeyword(searchView.foodSearcher.searchKey);
+						.setName(searchView.foodSearcher.getName());
 				searchView.addFood(false);
 				// Set even when addFood returned early without searching.
 				searchView.busy = true;

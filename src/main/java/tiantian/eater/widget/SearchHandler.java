@@ -42,7 +42,7 @@ class SearchHandler extends Handler {
 			// on codes 3 to 6.
 			if (lastWhat != 6) {
 				AppUtils.sendUserId((Activity) searchView.context,
-						searchView.foodSearcher.getKeyword());
+						searchView.foodSearcher.getName());
 				String fromWeb = (String) msg.obj;
 				searchView.busy = false;
 				searchView.showNoResultDialog(fromWeb);
@@ -56,8 +56,8 @@ class SearchHandler extends Handler {
 				// NaN compared with < 0.01f is false, so NaN is checked separately through its
 				// string form. Either case stops before the record is passed on.
 				if ("NaN".equals(""
-						+ searchView.foodSearcher.getLevels()[0])
-						|| searchView.foodSearcher.getLevels()[0] < 0.01f) {
+						+ searchView.foodSearcher.getMainNutrients()[0])
+						|| searchView.foodSearcher.getMainNutrients()[0] < 0.01f) {
 					if (searchView.searchObserver != null)
 						searchView.searchObserver.onPositionChanged(msg.what);
 					return;
@@ -76,7 +76,7 @@ class SearchHandler extends Handler {
 					searchView.searchObserver.onRecordSelected(
 							searchView.foodSearcher, msg.what);
 			} else if (msg.what == 6) {
-				searchView.showWarning(searchView.foodSearcher.getKeyword());
+				searchView.showWarning(searchView.foodSearcher.getName());
 				if (searchView.searchObserver != null)
 					searchView.searchObserver.onPositionChanged(msg.what);
 			}

@@ -22,9 +22,9 @@ class SearchTextWatcher implements TextWatcher {
 		// place and busy unchanged.
 		if (keyword.length() >= 1) {
 			searchView.busy = false;
-			searchView.foodSearcher.setRange(new int[] { searchView.hourOfDay,
+			searchView.foodSearcher.setStartTime(new int[] { searchView.hourOfDay,
 					0 });
-			searchView.foodSearcher.setKeyword(keyword);
+			searchView.foodSearcher.setName(keyword);
 		}
 	}
 

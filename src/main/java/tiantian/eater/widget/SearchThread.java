@@ -17,11 +17,11 @@ class SearchThread extends Thread {
 	@Override
 	public void run() { // 搜索线程
 		searchView.foodSearcher.reset();
-		searchView.foodSearcher.pageIndex = 0;
-		searchView.foodSearcher.lastQuery = "";
+		searchView.foodSearcher.index = 0;
+		searchView.foodSearcher.setTitle("");
 		// 本地搜索
-		searchView.foundLocally = searchView.foodSearcher.searchLocal(
-				searchView.context, searchView.foodSearcher.getSlots()[0], -1); // 搜索本地
+		searchView.foundLocally = searchView.foodSearcher.resolveSearch(
+				searchView.context, searchView.foodSearcher.getStartTime()[0], -1); // 搜索本地
 		// Cleared as soon as the local search returns, so a search that finishes within 300 ms
 		// never shows the progress dialog.
 		searchView.pendingRefresh = false;
@@ -29,7 +29,7 @@ class SearchThread extends Thread {
 			// Name extraction runs here, off the UI thread. Only failure is reported from this
 			// class, as code 2.
 			String fromWeb = new FoodNameParser().extractFoodName(
-					searchView.context, searchView.foodSearcher.getKeyword());
+					searchView.context, searchView.foodSearcher.getName());
 			Message msg = new Message();
 			msg.obj = fromWeb;
 			msg.what = 2;

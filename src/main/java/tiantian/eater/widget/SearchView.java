@@ -34,7 +34,7 @@ import tiantian.eater.search.FoodUtils;
  */
 public class SearchView extends FoodWarnView implements ExerciseListener {
 
-	boolean busy = false; // 是否正在进行搜索
+	public boolean busy = false; // 是否正在进行搜索
 	int hourOfDay = 0; // 当前餐次对应的小时
 	boolean fromHistory = false; // 是否是历史记录搜索
 	boolean foundLocally = true; // 是否在本地找到
@@ -63,10 +63,10 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 	public void onAccept() {
 		// When the first level is above 720, the scale is brought toward 720 but backed off 15%
 		// toward 1. Example: level 900 gives 720/900 = 0.8, then 0.8 + 0.2 * 0.15 = 0.83.
-		if (foodSearcher.isActive())
-			if (foodSearcher.getLevels()[0] > 720.0f) {
-				float scale = 720.0f / foodSearcher.getLevels()[0];
-				foodSearcher.setScale(scale + (1 - scale) * 0.15f); // 量仍然很大的情况下还要尽量减少
+		if (foodSearcher.isEnabled())
+			if (foodSearcher.getMainNutrients()[0] > 720.0f) {
+				float scale = 720.0f / foodSearcher.getMainNutrients()[0];
+				foodSearcher.scaleAll(scale + (1 - scale) * 0.15f); // 量仍然很大的情况下还要尽量减少
 			}
 		uiHandler.sendEmptyMessage(3);
 	}
@@ -85,10 +85,10 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 
 	// 进行搜索
 	public void searchKeyword(String keyword) {
-		foodSearcher.setKeyword(keyword);
-		foodSearcher.setRange(new int[] { hourOfDay, 0 });
-		if (foodSearcher.getKeyword() != null
-				&& foodSearcher.getKeyword().length() > 0)
+		foodSearcher.setName(keyword);
+		foodSearcher.setStartTime(new int[] { hourOfDay, 0 });
+		if (foodSearcher.getName() != null
+				&& foodSearcher.getName().length() > 0)
 			addFood(false);
 	}
 
@@ -104,17 +104,17 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 			// A duplicate is an exact name match between a pending food and the current keyword.
 			for (int i = 0; i < FoodRecorder.pending.size(); i++) {
 				if (FoodRecorder.pending.get(i).getName()
-						.equals(foodSearcher.getKeyword())) {
+						.equals(foodSearcher.getName())) {
 					Toast.makeText(context, "请不要添加同一食物",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
 		}
-		if (FoodUtils.showFoodTip(foodSearcher.getKeyword(), context))
+		if (FoodUtils.showFoodTip(foodSearcher.getName(), context))
 			return;
 		this.fromHistory = fromHistory;
-		if (foodSearcher.getKeyword().equals(""))
+		if (foodSearcher.getName().equals(""))
 			return;
 		// Must be set before submitting, so the delayed PendingRefreshTask can tell whether the
 		// search is still running.
@@ -131,14 +131,13 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 
 	public void setTimeSlot(int defaultIndex) {
 		setNowTime(defaultIndex);
-		foodSearcher.attach(this);
+		foodSearcher.setListener(this);
 	}
 
 	// 经常吃的食物的点选
 	public void searchByName(String name) {
-		foodSearcher.setKeyword(name);
-		foodSearcher.setKeyword(foodSearcher.lastKeyword);
-		foodSearcher.setRange(new int[] { hourOfDay, 0 });
+		foodSearcher.setName(name);
+		foodSearcher.setStartTime(new int[] { hourOfDay, 0 });
 		fromHistory = true;
 		AppConstants.enabled = false;
 		addFood(true);
@@ -169,7 +168,7 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 		TextView name = (TextView) windowCtrl.findViewById(R.id.warnname);
 		TextView title = (TextView) windowCtrl.findViewById(R.id.warntitle);
 		view.setText(context.getString(R.string.findnull)
-				+ foodSearcher.getKeyword());
+				+ foodSearcher.getName());
 		// Without a name suggested from the web, the tappable name line and its title (hidden
 		// below) are both removed.
 		if (fromWeb == null || fromWeb.equals(""))
@@ -188,7 +187,7 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 
 	// 查找与本餐已记录食物相关的提示
 	public void loadSuggestions() {
-		String keyword = foodSearcher.getKeyword();
+		String keyword = foodSearcher.getName();
 		FoodPairing foodPairing = new FoodPairing();
 		List<Map<String, String>> list = foodPairing.findPairings(keyword,
 				context);
@@ -255,7 +254,7 @@ public class SearchView extends FoodWarnView implements ExerciseListener {
 	 */
 	public void release() {
 		if (foodSearcher != null)
-			foodSearcher.close();
+			foodSearcher.clearListener();
 		if (uiHandler != null)
 			uiHandler.removeCallbacksAndMessages(null);
 		if (executor != null) { // 关闭所有本地搜索线程
