@@ -7,7 +7,8 @@ import android.view.View.OnClickListener;
 import tiantian.eater.setting.body.HealthAdviceActivity;
 
 /**
- * Opens HealthAdviceActivity. The health settings screen stays open underneath.
+ * Opens HealthAdviceActivity for the chosen health function. The health settings screen stays
+ * open underneath.
  */
 class HealthAdviceListener implements OnClickListener {
 
@@ -20,6 +21,7 @@ class HealthAdviceListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, HealthAdviceActivity.class);
+		intent.putExtra("name", (String) activity.spinner.getSelectedItem());
 		activity.startActivity(intent);
 	}
 }

@@ -10,7 +10,7 @@ class BackClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// When a count was entered, asks whether to save before closing.
-		if (activity.hasCount) {
+		if (activity.mShouldAlert) {
 			activity.showSaveDialog();
 		} else {
 			activity.finish();

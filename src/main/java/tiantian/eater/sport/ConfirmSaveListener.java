@@ -10,7 +10,7 @@ class ConfirmSaveListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Records the current sport, dims and count, then closes the screen.
-		activity.addRecord(activity.sportName, activity.dims, activity.count);
+		activity.addRecord(activity.name, activity.dims, activity.count);
 		activity.finish();
 	}
 

@@ -38,7 +38,7 @@ public class SportActivity extends Activity {
 	ImageButton lineButton; 
 	ImageButton secondLineButton;
 
-	ArrayList<Object> records = new ArrayList<Object>();
+	ArrayList<Object> sportRecords = new ArrayList<Object>();
 
 	/**
 	 * Quotes the value for SQL and doubles any single quotes inside it. String.valueOf turns null
@@ -98,7 +98,7 @@ public class SportActivity extends Activity {
 	
 	
 	public void refreshData(){
-		records = SportStats.getSportList(this);
+		sportRecords = SportStats.getSportList(this);
 		
 		int suggest= (int) SportStats.getStartAngle(this);
 		int percent = (int) SportStats.getEnergyPercent(this);
@@ -218,8 +218,13 @@ public class SportActivity extends Activity {
             // Sets classfy=1 for the chosen sport before the input dialog opens.
             new FoodDbHelper(this).execute(" update sport set classfy=1 where name ="
                             + sqlText(ExerciseRecommender.exerciseNames[folder]));
+            // Today's count goes with it, so saving adds to it instead of replacing it.
+            String total = "0";
+            for (Object aSport : SportStats.getSportList(this))
+                if (((String[]) aSport)[0].equals(ExerciseRecommender.exerciseNames[folder]))
+                    total = ((String[]) aSport)[3];
             showInputDialog(ExerciseRecommender.exerciseNames[folder],
-                            ExerciseRecommender.exerciseUnits[folder], "0");
+                            ExerciseRecommender.exerciseUnits[folder], total);
         }
        
     }

@@ -22,7 +22,7 @@ class PollRunnable implements Runnable {
 			activity.codes = exerciseRecommender.buildFullList(activity);
 			activity.keywordsFlow.clearKeywords();
 			activity.fillKeywords(activity.keywordsFlow, activity.codes);
-			activity.keywordsFlow.showKeywords(2);
+			activity.keywordsFlow.show(2);
 			// reschedule itself while the activity is active
 			if (activity.isActive) {
 				// Clearing first keeps a single pending instance of this runnable.

@@ -14,7 +14,7 @@ class ScoreRefreshListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.graphView.refresh();
+        activity.graphView.zoomIn();
         activity.loadGraphData();
     }
 }

@@ -14,7 +14,7 @@ class ScoreResetListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-    	activity.graphView.reset();
+    	activity.graphView.zoomOut();
 		activity.loadGraphData();
     }
 }

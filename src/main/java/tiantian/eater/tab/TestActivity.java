@@ -84,7 +84,7 @@ public class TestActivity extends Activity implements SearchObserver{
 		 float allowMax = standardRatios[cycle]+0.06f;
 		 float allowMin = standardRatios[cycle]-0.06f;
 		 if((latestRatio>allowMax)||(latestRatio<allowMin)){
-			 if(cycle<5){
+			 if(cycle<4){
 				 Log.d("", "tester moring:"+"pesent"+AppUtils.roundOneDecimal(latestRatio)
 					              +"_stand"+standardRatios[cycle]+":index"+cycle+" "+itemNames);
 			 }else{
@@ -148,9 +148,6 @@ public class TestActivity extends Activity implements SearchObserver{
 		 // ratio is logged, pending is emptied, and groupIndex moves to the next expected ratio.
 		 if(FoodRecorder.pending.size()==remaining){
 			 logRatio(groupIndex);
-			 FoodRecorder.pending.clear();
-			 remaining = 0;
-			 groupIndex++;
 			 if(saving){
 				 if(FoodRecorder.pending.size()==3){
 					 saveFoodRecords();
@@ -158,6 +155,9 @@ public class TestActivity extends Activity implements SearchObserver{
 					 Toast.makeText(this, getString(R.string.nofoodsave), Toast.LENGTH_SHORT).show();
 				 }
 			 }
+			 FoodRecorder.pending.clear();
+			 remaining = 0;
+			 groupIndex++;
 		 }
 	 }
 

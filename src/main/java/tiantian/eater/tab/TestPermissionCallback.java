@@ -21,7 +21,7 @@ class TestPermissionCallback implements
 	@Override
 	public void onGranted(List<String> permissionList, boolean allGranted) {
 		if (allGranted) {
-			activity.startStep();
+			activity.nextStep();
 		}
 	}
 

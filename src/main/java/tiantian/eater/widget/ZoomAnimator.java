@@ -52,7 +52,7 @@ class ZoomAnimator implements Runnable {
 					/ currentScale, focusX, focusY);
 			imageView.centerImage();
 			imageView.setImageMatrix(imageView.matrix);
-			imageView.unusedFlag = false;
+			imageView.autoScaling = false;
 		}
 	}
 }

@@ -18,9 +18,9 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
 		float scale = imageView.getScale();
 		float x = e.getX();
 		float y = e.getY();
-		// unusedFlag blocks further double taps until ZoomAnimator clears it at the end of its
+		// autoScaling blocks further double taps until ZoomAnimator clears it at the end of its
 		// animation.
-		if (!imageView.unusedFlag) {
+		if (!imageView.autoScaling) {
 			// 当前比例小于中间比例时放大
 			if (scale < imageView.midScale) // 比较当前比例
 				// 双击
@@ -33,7 +33,7 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
 						new ZoomAnimator(imageView, imageView.minScale, x, y),
 						16);// 延时
 			}
-			imageView.unusedFlag = true;
+			imageView.autoScaling = true;
 		}
 		// The double tap is always consumed, even when ignored.
 		return true;

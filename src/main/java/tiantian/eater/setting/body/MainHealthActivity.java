@@ -19,7 +19,7 @@ public class MainHealthActivity extends Activity{
 		keywordsFlow.setDuration(1000L);// 设置动画间隔
 		keywords=new String[]{"ade","色瘦的","瘦身ade","色 3","ad1112e","艾尔色" };
 		 feedKeywordsFlow(keywordsFlow, keywords);
-		keywordsFlow.go2Show(2);
+		keywordsFlow.show(2);
 	    
 	}
 	/**
@@ -31,7 +31,7 @@ public class MainHealthActivity extends Activity{
 		for (int i = 0; i < 6; i++) {
 			int ran = random.nextInt(arr.length);
 			String tmp = arr[ran];
-			keywordsFlow.feedKeyword(tmp);
+			keywordsFlow.addKeyword(tmp);
 		}
 	}
 	Handler handler = new Handler();
@@ -39,6 +39,8 @@ public class MainHealthActivity extends Activity{
 	@Override
 	public void onPause() {
 	    super.onPause();
+	    // Stops the refresh loop; onResume starts a new one.
+	    handler.removeCallbacksAndMessages(null);
 	}
 	@Override
 	public void onResume() {

@@ -13,8 +13,8 @@ class MainHealthRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.activity.keywordsFlow.clearKeywords();
-        this.activity.fillKeywords(this.activity.keywordsFlow, this.activity.keywords);
-        this.activity.keywordsFlow.showKeywords(2);
+        this.activity.feedKeywordsFlow(this.activity.keywordsFlow, this.activity.keywords);
+        this.activity.keywordsFlow.show(2);
         // Once isPaused is false the loop stops, and a new post is needed to restart it.
         if (this.activity.isPaused) {
             this.activity.handler.postDelayed(this, 3000);

@@ -393,7 +393,7 @@ public class MeActivity extends Activity {
 	}
 
 	/**
-	 * Only MODE_DONE opens the today list with "first" set to true. Either way this screen
+	 * Only MODE_DONE opens the weight screen with "first" set to true. Either way this screen
 	 * finishes.
 	 */
 	public void finishAndNavigate() {
@@ -403,14 +403,14 @@ public class MeActivity extends Activity {
 		float f2 = prefs.getCalorieValues()[2];
 		if (Math.abs(f1 - f2) < 0.01f) {
 			if (pageState == MODE_DONE) {
-				Intent intent = new Intent(this, TodayListActivity.class);
+				Intent intent = new Intent(this, WeightActivity.class);
 				intent.putExtra("first", true);
 				startActivity(intent);
 			}
 			finish();
 		} else {
 			if (pageState == MODE_DONE) {
-				Intent intent = new Intent(this, TodayListActivity.class);
+				Intent intent = new Intent(this, WeightActivity.class);
 				intent.putExtra("first", true);
 				startActivity(intent);
 			}

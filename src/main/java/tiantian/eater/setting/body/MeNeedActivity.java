@@ -105,7 +105,7 @@ public class MeNeedActivity extends Activity {
 		int nutritionAmounts[] = myProfile.getAmounts();
 		float bodyFloats[] = myProfile.getBodyFloats();
 
-		bmiText(bodyFloats[1], bodyFloats[0]);
+		tile1View.setText(bmiText(bodyFloats[1], bodyFloats[0]));
 
 		Time t1 = new Time();
 		t1.setToNow();

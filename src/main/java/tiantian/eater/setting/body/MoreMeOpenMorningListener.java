@@ -16,7 +16,7 @@ class MoreMeOpenMorningListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The shared static counter is bumped on every tap before the screen opens.
-        ParamHolder.counters[8] = ParamHolder.counters[8] + 1;
+        ParamHolder.params[8] = ParamHolder.params[8] + 1;
         Intent intent = new Intent();
         intent.setClass(this.activity, MorningActivity.class);
         this.activity.startActivity(intent);

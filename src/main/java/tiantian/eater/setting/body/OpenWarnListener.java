@@ -3,7 +3,7 @@ package tiantian.eater.setting.body;
 import android.content.Intent;
 import android.view.View;
 
-import tiantian.eater.tab.WarnActivity;
+import tiantian.eater.setting.FoodSettingWarnActivity;
 
 /**
  * Opens WarnActivity from the More screen's skip3 entry.
@@ -19,7 +19,7 @@ class OpenWarnListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(activity, WarnActivity.class);
+		intent.setClass(activity, FoodSettingWarnActivity.class);
 		activity.startActivity(intent);
 	}
 }
