@@ -13,7 +13,7 @@ import tiantian.eater.R;
 import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.database.RecordRows;
 import tiantian.eater.base.database.ThemeHelper;
-import tiantian.eater.exercise.recommend.AlgoAut2nd;
+import tiantian.eater.exercise.recommend.ExerciseRecommender;
 import tiantian.eater.nutrition2.MealTargets;
 
 public class FdTestActivity extends Activity {
@@ -99,7 +99,7 @@ public class FdTestActivity extends Activity {
 
 	public void loadRecommendedFoods() {
 
-		foods = new AlgoAut2nd()
+		foods = new ExerciseRecommender()
 				.getRecommendations(this);
 		// An empty result shows a toast naming the current meal and still sets an empty adapter. A
 		// null result leaves the list as it was.

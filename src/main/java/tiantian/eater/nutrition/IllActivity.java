@@ -69,13 +69,13 @@ public class IllActivity extends Activity
 		if(classfy!=-1)
 		{
 			DatabaseRecommender rec = new DatabaseRecommender(this);
-			ArrayList<FoodItem> defFoods = rec.recommendByClassfy(2, classfy);
-			if (defFoods.size() > 3)
+			ArrayList<FoodItem> defFoods = rec.recommendByClassfy(classfy, 2);
+			while (defFoods.size() > 3)
 				defFoods.remove(3);
 			foodNames = new String[defFoods.size()];
 			for (int i = 0; i < defFoods.size(); i++)
 			{
-				foodNames[i] = defFoods.get(i).getName();
+				foodNames[i] = defFoods.get(i).getCategory();
 			}
 		}
 		if (foodNames == null)
@@ -137,24 +137,24 @@ public class IllActivity extends Activity
 		if (des[1] == 0)
 		{
 			if (des[0] == 1
-					&& score > 0.1f)
+					&& score > 10)
 				p = "蛋白质摄入不足：营养缺乏，易引起身体懒散，精力不足，严重者引起厌食症";
 			else if (des[0] == 2
-					 && (score < 0.65f && score > 0.18f))
+					 && (score < 65 && score > 18))
 				p = "脂肪摄入不足：皮肤松弛无光泽，乏力，无持续力";
 			else if (des[0] == 3
-					&&  score<0.68f)
+					&&  score<68)
 				p = "碳水化合物摄入不足：容易饥饿，容易暴饮暴食";
 		}
 		else 
 		{
-			if (score < 0.1f){return p;}
+			if (score < 10){return p;}
 			if (des[0] == 1){}
 			else if (des[0] == 2
-					 &&score > 0.65f)
+					 &&score > 65)
 				p = "脂肪摄入过多：易引起脂肪堆积，长期易发生三高疾病";
 			else if (des[0] == 3
-					&&score > 0.85f)
+					&&score > 85)
 				p = "碳水化合物摄入过多：营养不均衡，不利于健康";
 		}
 		return p;

@@ -304,7 +304,7 @@ public class NutritionActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyTheme(this);
         setContentView(R.layout.showmainnutriton);
         more = (ImageButton) findViewById(R.id.more);
         doctor = (ImageButton) findViewById(R.id.doctor);
