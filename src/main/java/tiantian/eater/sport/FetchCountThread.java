@@ -1,6 +1,6 @@
 package tiantian.eater.sport;
 
-import tiantian.eater.base.profile.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.base.server.ServerApi;
 
 /**

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import tiantian.eater.base.database.FoodDbHelper;
 import tiantian.eater.base.database.RecordDbHelper;
-import tiantian.eater.base.profile.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.nutrition2.MealTargets;
 import tiantian.eater.nutrition2.NutritionScorer;

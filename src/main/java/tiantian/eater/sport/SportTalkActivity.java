@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import tiantian.eater.R;
 import tiantian.eater.base.database.ThemeHelper;
-import tiantian.eater.base.profile.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.base.nutrition.ParamHolder;
 import tiantian.eater.widget.CustomArc;

@@ -118,11 +118,17 @@ public class CardAllActivity extends Activity {
 	 Thread syncThread = new PointsLoadThread(this);
 	ArrayList<String[]> records = new ArrayList<String[]>();
 	/**
-	 * Only copies targetKey into currentKey; nothing is reloaded here.
+	 * Sends a changed targetKey as a weight check-in, as CardActivity2 does, then reloads the list.
 	 */
 	public void refreshIfChanged() {
 		if (!currentKey.equals(targetKey)){
 			currentKey = targetKey;
+			executor.execute(new Thread() {
+				public void run() {
+					new ServerApi().queryByLabel(accountId, currentKey, "", 3);
+				}
+			});
+			executor.execute(loadThread);
 		}
 	}
 	

@@ -21,7 +21,7 @@ import java.util.List;
 	    	  ServerApi  mApi= new ServerApi();
 	    	  
 	    	  List<String>  strs=new  ArrayList<String>();
-	    	  String[]  ss=mApi.queryRecords(25, 3);
+	    	  String[]  ss=mApi.fetchStateListByType(25, 3);
 	    	  if (ss!=null)
 	    	  {
 	    		  for (int i=0;i<ss.length;i++)

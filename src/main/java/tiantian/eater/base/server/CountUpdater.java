@@ -9,6 +9,6 @@ class CountUpdater implements Runnable {
 
     public void run() {
         // Shows followCount with 人 appended, e.g. 3 becomes "3人".
-        worker.activity.followCountView.setText(new StringBuilder(String.valueOf(worker.activity.followCount)).append("人").toString());
+        worker.activity.careMeView.setText(new StringBuilder(String.valueOf(worker.activity.followCount)).append("人").toString());
     }
 }

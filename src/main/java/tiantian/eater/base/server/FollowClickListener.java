@@ -13,7 +13,7 @@ class FollowClickListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles following. A stored "s<id>_" token runs removeRunnable; otherwise addRunnable runs
+     * Toggles following. A stored "s<id>_" token runs unfollowThread; otherwise followThread runs
      * unless the list splits into more than twelve parts.
      */
     public void onClick(View v) {
@@ -25,10 +25,10 @@ class FollowClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "已超出限制", Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                activity.executor.execute(activity.addRunnable);
+                activity.executor.execute(activity.followThread);
                 return;
             }
         }
-        activity.executor.execute(activity.removeRunnable);
+        activity.executor.execute(activity.unfollowThread);
     }
 }

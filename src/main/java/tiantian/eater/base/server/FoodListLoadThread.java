@@ -20,7 +20,7 @@ import java.util.ArrayList;
 		    	  // items is replaced before fetching, so a failed fetch leaves an empty list
 		    	  // rather than the previous one.
 		    	  activity.items=new ArrayList<String>();
-		    	  String[] items=mApi.fetchCardList();
+		    	  String[] items=mApi.fetchStateTypeOne();
 		    	  if (items!=null&&items.length>0)
 		    	  {
 		    		  for (int i=0;i<items.length;i++)

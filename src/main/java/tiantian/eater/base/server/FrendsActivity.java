@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import tiantian.eater.R;
 import tiantian.eater.base.database.ThemeHelper;
-import tiantian.eater.base.pref.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 
 /**
  * Friends feed screen. The list is loaded on a background executor and reloaded each time the

@@ -19,8 +19,8 @@ class FriendsLoadDoneRunnable implements Runnable {
 		if(loader.activity.items.size() >0)
 		{
 	     loader.activity.newsListView.setVisibility(View.VISIBLE);
-		 loader.activity.loader = new FriendsAdapter(loader.activity ,loader.activity);
-		 loader.activity.newsListView.setAdapter(loader.activity.loader);
+		 loader.activity.adapter = new FriendsAdapter(loader.activity ,loader.activity);
+		 loader.activity.newsListView.setAdapter(loader.activity.adapter);
 		}
 		else
 		{

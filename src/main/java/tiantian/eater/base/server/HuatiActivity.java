@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 import tiantian.eater.R;
 import tiantian.eater.base.database.ThemeHelper;
-import tiantian.eater.base.pref.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 
 /**
  * Topic screen. It shows the topic title from the intent, the topic's comment list, and a bottom

@@ -13,7 +13,7 @@ class InfoUpdater implements Runnable {
      * rs must hold at least two entries. Only the first two are shown.
      */
     public void run() {
-        worker.activity.firstInfoView.setText(rs[0]);
-        worker.activity.secondInfoView.setText(rs[1]);
+        worker.activity.allCountView.setText(rs[0]);
+        worker.activity.allCommentView.setText(rs[1]);
     }
 }

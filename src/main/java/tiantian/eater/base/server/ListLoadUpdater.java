@@ -24,7 +24,7 @@ class ListLoadUpdater implements Runnable {
             // setItems rebuilds activity.rows before the adapter is told to redraw.
             worker.activity.adapter.setItems(worker.activity.followNames);
             worker.activity.adapter.notifyDataSetChanged();
-            worker.activity.listLoaded = false;
+            worker.activity.loadingMore = false;
             return;
         }
         worker.activity.newsList.setVisibility(View.GONE);

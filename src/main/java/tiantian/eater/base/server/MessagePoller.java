@@ -24,7 +24,7 @@ class MessagePoller implements Runnable {
 			}
 			String result = (new ServerApi()).fetchUserInfo("");
 			if (result != null && this.service.helper != null) {
-				this.service.helper.onMessage(result);
+				this.service.helper.onResult(result);
 			}
 		} while (true);
 	}

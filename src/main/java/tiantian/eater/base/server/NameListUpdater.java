@@ -18,7 +18,7 @@ class NameListUpdater implements Runnable {
         for (int j = 0; j < worker.activity.fansData.size(); j++) {
             fansNames = new StringBuilder(String.valueOf(fansNames)).append(worker.activity.fansData.get(j)).append("_").toString();
         }
-        worker.activity.fansCountView.setText(new StringBuilder(String.valueOf(worker.activity.fansData.size())).append("人").toString());
+        worker.activity.meCareView.setText(new StringBuilder(String.valueOf(worker.activity.fansData.size())).append("人").toString());
         new UserProfile(worker.activity).saveFollowList(fansNames);
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 import tiantian.eater.R;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.database.ThemeHelper;
-import tiantian.eater.base.pref.UserProfile;
+import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.base.nutrition.AppUtils;
 
 /**
@@ -41,7 +41,7 @@ public class ScoreListActivity extends Activity {
 	TextView rankView;
 	TextView loseNumberView;
 
-	ScoreListAdapter adapter;
+	ScoreAdapter adapter;
 
 	Handler handler = new Handler();
 

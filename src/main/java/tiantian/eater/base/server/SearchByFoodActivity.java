@@ -43,7 +43,7 @@ public class SearchByFoodActivity extends Activity {
 
 	public void showFoods() {
 		// An empty list shows a toast and closes the screen.
-		if (foods.length > 0) {
+		if (foods != null && foods.length > 0) {
 			FoodSearchAdapter adapter2 = new FoodSearchAdapter(this, this, foods);
 			listView.setAdapter(adapter2);
 		} else {

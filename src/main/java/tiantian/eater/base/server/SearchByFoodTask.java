@@ -31,7 +31,7 @@ class SearchByFoodTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return loadInBackground((String[]) params);
+		return loadInBackground();
 	}
 
 	@Override

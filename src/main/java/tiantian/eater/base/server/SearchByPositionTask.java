@@ -31,7 +31,7 @@ class SearchByPositionTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return loadInBackground((String[]) params);
+		return loadInBackground();
 	}
 
 	@Override

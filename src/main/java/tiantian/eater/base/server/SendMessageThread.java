@@ -14,20 +14,20 @@ class SendMessageThread extends Thread {
 
 	public void run() {
 		ServerApi mServerApi = new ServerApi();
-		// An empty targetId posts a failure without contacting the server.
-		if (parent.targetId.equals("")) {
+		// An empty id posts a failure without contacting the server.
+		if (parent.id.equals("")) {
 			parent.handler.post(new SendFailRunnable2(this));
 			return;
 		}
 
 		String msg;
 		// A non-blank quote is put first, joined by "~"; the quote itself is not cleaned.
-		if (parent.quote.trim().length() == 0) {
+		if (parent.text.trim().length() == 0) {
 			msg = parent.cleanText(message);
 		} else {
-			msg = parent.quote + "~" + parent.cleanText(message);
+			msg = parent.text + "~" + parent.cleanText(message);
 		}
-		boolean result = mServerApi.addLabel(parent.targetId, msg);
+		boolean result = mServerApi.addLabel(parent.id, msg);
 
 		parent.handler.post(new SendResultRunnable2(this, result, message));
 	}

@@ -23,13 +23,13 @@ class SendResultRunnable2 implements Runnable {
 	public void run() {
 		InputMethodManager imm = (InputMethodManager) parent.parent
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(parent.parent.inputView.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(parent.parent.wordsEdit.getWindowToken(), 0);
 		// On success the uncleaned message, without the quote, is added locally and the input
 		// cleared. On failure the text stays for resending.
 		if (result) {
-			parent.parent.comments.add(message);
+			parent.parent.items.add(message);
 			parent.parent.refreshList();
-			parent.parent.inputView.setText("");
+			parent.parent.wordsEdit.setText("");
 		} else {
 			Toast.makeText(parent.parent, "网络错误，请重新发送",Toast.LENGTH_SHORT)
 					.show();

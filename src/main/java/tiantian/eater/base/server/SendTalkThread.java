@@ -15,7 +15,7 @@ class SendTalkThread extends Thread {
         // The talk list refresh is queued on the executor only when the server call reports
         // success.
         if (new ServerApi().queryByName(this.user, this.content)) {
-            activity.executor.execute(activity.refreshRunnable);
+            activity.executor.execute(activity.loadThread);
         }
     }
 }

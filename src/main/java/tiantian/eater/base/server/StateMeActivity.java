@@ -54,15 +54,15 @@ public class StateMeActivity extends Activity implements AbsListView.OnScrollLis
 	ArrayList<String> fansData;
 	ImageButton addButton;
 	ImageView friendsIcon;
-	String targetUserId = "";
 	String myUserId = "";
 	boolean isLoading = false;
-	float scaledDensity = 1;
+	float density = 1;
 
 	TextView loadMoreView;
-	String[][] listData = null;
+	String[][] rows = null;
 	TextView emptyView;
 	public boolean loadingMore = false;
+	int followCount;
 	TextView careMeView;
 	TextView meCareView;
 	TextView allCountView;
@@ -178,13 +178,13 @@ public class StateMeActivity extends Activity implements AbsListView.OnScrollLis
 		allCommentView2.setOnClickListener(new StateMeShowOtherAltListener(this));
 		newsList.setOnScrollListener(this);
 
-		targetUserId = this.getIntent().getStringExtra("userid");
+		userId = this.getIntent().getStringExtra("userid");
 		UserProfile dph = new UserProfile(this);
 		myUserId = dph.getUserId();
-		titleView.setText("s" + targetUserId);
+		titleView.setText("s" + userId);
 		executor.execute(stateLoadThread);
 
-		if (myUserId.equals(targetUserId)) {
+		if (myUserId.equals(userId)) {
 			careIcon.setVisibility(View.GONE);
 		} else {
 			careIcon.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class StateMeActivity extends Activity implements AbsListView.OnScrollLis
 
 		// The follow list is one string of "s<id>_" entries. The trailing underscore stops a
 		// prefix match: in "s12_s345_", target 34 gives "s34_", which is not found.
-		if (dph.getFollowList().contains("s" + targetUserId + "_")) {
+		if (dph.getFollowList().contains("s" + userId + "_")) {
 			careIcon.setImageResource(R.drawable.g_del);
 		} else {
 			careIcon.setImageResource(R.drawable.g_addr);
@@ -202,7 +202,7 @@ public class StateMeActivity extends Activity implements AbsListView.OnScrollLis
 		executor.execute(countLoadThread);
 		executor.execute(infoLoadThread);
 
-		scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+		density = getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	public void onDestroy() {

@@ -20,7 +20,7 @@ class StateMeLoadThread extends Thread {
 	activity.followNames = new ArrayList<String>();
 	activity.fansNames = new ArrayList<String>();
 	final String[] results = serverApi
-		.fetchStateByLike(activity.meId);
+		.fetchStateByLike(activity.userId);
 	if (results != null)
 	    for (int i = 0; i < results.length; i++) {
 		if (results[i] == null || !results[i].contains("_")) {
@@ -35,9 +35,9 @@ class StateMeLoadThread extends Thread {
 			    && !ary[6].equals("12") && !ary[6].equals("15"))) {
 		    continue;
 		}
-		// If field 2 equals meId the entry goes to followNames, and a non-empty field 1 puts it in
+		// If field 2 equals userId the entry goes to followNames, and a non-empty field 1 puts it in
 		// fansNames. One entry can land in both lists.
-		if (ary[2].equals(activity.meId)) {
+		if (ary[2].equals(activity.userId)) {
 		    activity.followNames.add(results[i]);
 		}
 		if (!TextUtils.isEmpty(ary[1])) {

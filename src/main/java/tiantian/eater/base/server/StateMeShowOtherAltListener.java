@@ -19,7 +19,7 @@ class StateMeShowOtherAltListener implements View.OnClickListener {
 	    activity.adapter = new FoodListAdapter(activity,
 		    activity, activity.fansNames);
 	    activity.newsList.setAdapter(activity.adapter);
-	    activity.hasMore = false;
+	    activity.loadingMore = false;
 	} else {
 	    activity.newsList.setVisibility(View.GONE);
 	    activity.emptyView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class StateMeShowRunnable implements Runnable {
 		    loader.activity, loader.activity,
 		    loader.activity.followNames);
 	    loader.activity.newsList.setAdapter(loader.activity.adapter);
-	    loader.activity.hasMore = false;
+	    loader.activity.loadingMore = false;
 	} else {
 	    loader.activity.newsList.setVisibility(View.GONE);
 	    loader.activity.emptyView.setVisibility(View.VISIBLE);

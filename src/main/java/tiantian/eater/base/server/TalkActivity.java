@@ -32,7 +32,7 @@ import tiantian.eater.base.nutrition.AppUtils;
  * Chat panel anchored at the bottom of the screen; its messages are reloaded on every resume.
  */
 public class TalkActivity extends Activity {
-	List<String> names;
+	List<String> items;
 	TalkRankAdapter adapter;
 	ProgressDialog progressDialog;
 
@@ -54,7 +54,7 @@ public class TalkActivity extends Activity {
 
 	Thread loadThread = new TalkLoadThread(this);
 
-	String[][] dataRows = null;
+	String[][] rows = null;
 	String lastMessage = "";
 
 	protected Dialog showProgressDialog() {

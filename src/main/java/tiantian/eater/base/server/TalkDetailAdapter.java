@@ -10,7 +10,7 @@ import android.widget.TextView;
 import tiantian.eater.R;
 
 /**
- * Shows parent.comments, one row per entry.
+ * Shows parent.items, one row per entry.
  */
 class TalkDetailAdapter extends BaseAdapter {
 
@@ -25,11 +25,11 @@ class TalkDetailAdapter extends BaseAdapter {
 
 	public int getCount() {
 
-		return parent.comments.size();
+		return parent.items.size();
 	}
 
 	/**
-	 * Placeholders only; callers read parent.comments directly.
+	 * Placeholders only; callers read parent.items directly.
 	 */
 	public Object getItem(int arg0) {
 		return null;
@@ -57,8 +57,8 @@ class TalkDetailAdapter extends BaseAdapter {
 		nameView = (TextView) view.findViewById(R.id.name);
 		// The size check guards against comments shrinking after getCount. A skipped row keeps the
 		// recycled text.
-		if (this.parent.comments.size() > position) {
-			nameView.setText("s" + this.parent.comments.get(position));
+		if (this.parent.items.size() > position) {
+			nameView.setText("s" + this.parent.items.get(position));
 		}
 
 		return view;

@@ -15,8 +15,8 @@ class TalkDetailEditorActionListener implements TextView.OnEditorActionListener 
 		// handling runs.
 		if (arg1 == EditorInfo.IME_ACTION_DONE) {
 			parent.sendComment();
-			// The page resets to 1 after sending.
-			parent.page = 1;
+			// Result 1 tells the opening screen to reload when the user goes back.
+			parent.resultCode = 1;
 			handled = true;
 		}
 		return handled;

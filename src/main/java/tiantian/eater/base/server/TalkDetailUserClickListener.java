@@ -17,7 +17,7 @@ class TalkDetailUserClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
 		intent.setClass(parent, StateMeActivity.class);
-		intent.putExtra("userid", parent.userId);
+		intent.putExtra("userid", parent.name);
 		parent.startActivity(intent);
 	}
 

@@ -21,12 +21,12 @@ import tiantian.eater.base.nutrition.AppUtils;
  * Ranking list, loaded once from onCreate.
  */
 public class TalkListActivity extends Activity {
-	List<String> nameList;
+	List<String> items;
 	RankScoreAdapter adapter;
 	ProgressDialog progressDialog;
 	TextView myNumberView;
 
-	String[] nameArray;
+	String[] stats;
 
 	ListView listView;
 	Handler handler = new Handler();

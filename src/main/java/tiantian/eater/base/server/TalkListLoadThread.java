@@ -3,7 +3,7 @@ package tiantian.eater.base.server;
 import java.util.ArrayList;
 
 /**
- * Fetches the record for parent.queryId off the UI thread and parses it into stats and items.
+ * Fetches the record for parent.userId off the UI thread and parses it into stats and items.
  */
 class TalkListLoadThread extends Thread {
 	final TalkListActivity parent;
@@ -17,7 +17,7 @@ class TalkListLoadThread extends Thread {
 		ServerApi mServerApi = new ServerApi();
 		// items is replaced before the fetch, so a failed load leaves it empty.
 		parent.items = new ArrayList<String>();
-		String textFromServer = mServerApi.fetchMeById(parent.queryId);
+		String textFromServer = mServerApi.fetchMeById(parent.userId);
 		// A response must contain ";". Null or "-1" only cancels the dialog.
 		if (null == textFromServer || textFromServer.equals("-1") || !textFromServer.contains(";")) {
 			parent.loading = false;

@@ -3,8 +3,8 @@ package tiantian.eater.base.server;
 import java.util.ArrayList;
 
 /**
- * Fetches type-13 states into a fresh talkList, keeping only non-null entries that contain "_".
- * loading is true only during the fetch.
+ * Fetches type-13 states into a fresh items list, keeping only non-null entries that contain "_".
+ * isResumed is true only during the fetch.
  */
 class TalkLoadThread extends Thread {
     final TalkActivity activity;
@@ -12,20 +12,20 @@ class TalkLoadThread extends Thread {
         this.activity = activity;
     }
     public void run() {
-        activity.loading = true;
+        activity.isResumed = true;
         ServerApi sApi = new ServerApi();
-        activity.talkList = new ArrayList();
+        activity.items = new ArrayList();
         String[] names = sApi.fetchStateListByType(13, 0);
         if (names != null) {
             for (int i = 0; i < names.length; i++) {
                 if (names[i] != null) {
                     if (names[i].contains("_")) {
-                        activity.talkList.add(names[i]);
+                        activity.items.add(names[i]);
                     }
                 }
             }
         }
-        activity.loading = false;
+        activity.isResumed = false;
         activity.handler.post(new TalkLoadUpdater(this));
     }
 }

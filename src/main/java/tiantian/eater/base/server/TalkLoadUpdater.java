@@ -11,7 +11,7 @@ class TalkLoadUpdater implements Runnable {
         if (worker.activity.progressDialog != null) {
             worker.activity.progressDialog.cancel();
         }
-        if (worker.activity.talkList.size() > 0) {
+        if (worker.activity.items.size() > 0) {
             worker.activity.listView.setVisibility(View.VISIBLE);
             // A new adapter is created on each non-empty load. An empty list hides the view and
             // keeps the old adapter.

@@ -9,7 +9,7 @@ class UnfollowThread extends Thread {
 
     public void run() {
         // The UI updates only when the server reports that the removal succeeded.
-        if (new ServerApi().removeCare(activity.userId, activity.currentUserId)) {
+        if (new ServerApi().removeCare(activity.userId, activity.myUserId)) {
             activity.handler.post(new UnfollowUpdater(this));
         }
     }
