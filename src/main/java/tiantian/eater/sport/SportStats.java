@@ -31,7 +31,7 @@ public class SportStats {
 		Context applicationContext = context.getApplicationContext();
 
 		UserProfile userProfile = new UserProfile(applicationContext);
-		float defaultEnergy = userProfile.getBodyParams()[2];
+		float defaultEnergy = userProfile.getCalorieValues()[2];
 		
 		float leftCount = MealTargets.getHourlyFactor(myTime.hour,
 				applicationContext)
