@@ -21,6 +21,7 @@ class CommentLoadThread extends Thread {
                 comment.pendingKey = parts[3];
 
                 if (parts[1] != null && parts[1].length() > 1) {
+                    comment.currentText = parts[1];
                     String[] entries = parts[1].split("~");
                     for (int i = 0; i < entries.length; i++) {
                         comment.comments.add(entries[i]);
