@@ -18,7 +18,7 @@ class PermissionResultListener implements PermissionCallback {
         // Voice input starts only when every requested permission was granted. A partial grant
         // does nothing.
         if(all){
-            activity.startVoiceInput();
+            activity.startVoice();
         }
     }
 
