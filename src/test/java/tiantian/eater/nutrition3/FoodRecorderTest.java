@@ -26,7 +26,7 @@ import tiantian.eater.nutrition2.MealTargets;
 @RunWith(RobolectricTestRunner.class)
 public class FoodRecorderTest {
 
-	static FoodItem found(Context context, String text) {
+	public static FoodItem found(Context context, String text) {
 		FoodItem item = new FoodItem();
 		item.setStartTime(new int[] { 12, 0 });
 		item.setName(text);
@@ -34,7 +34,7 @@ public class FoodRecorderTest {
 		return item.duplicate();
 	}
 
-	static Context offlineApp() {
+	public static Context offlineApp() {
 		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
 		Context context = RuntimeEnvironment.getApplication();
 		new UserProfile(context).saveCalorieValues(new int[] { 2000, 0, 0, 0, 0 });

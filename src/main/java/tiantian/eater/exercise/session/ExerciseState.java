@@ -61,13 +61,13 @@ public class ExerciseState extends Food{
 
 	/**
 	 * Restore point filled by copyFrom and written back by restoreSaved. The sizes 4, 11 and 5
-	 * must cover mainNutrients, detailNutrients and exerciseIds. Weight is neither saved nor
-	 * restored.
+	 * must cover mainNutrients, detailNutrients and exerciseIds.
 	 */
 	protected float []savedA = {0,0,0,0 };
 	protected float []savedB = {0,0,0,0,0,0,0,0,0,0,0 };
 	protected float []savedX = {0,0,0, 0, 0 };
 	protected float savedScore = 0;
+	protected float savedWeight = 0;
 
 	/**
 	 * id2 is column 24 (_id) of the newest record today, or empty when there is none. The cursor is
@@ -182,6 +182,7 @@ public class ExerciseState extends Food{
 			savedX[i] = exerciseState.scores[i];
 		}
 		savedScore = exerciseState.score;
+		savedWeight = exerciseState.weight;
 	}
 	
 	public void setListener(ExerciseListener listener){
@@ -293,7 +294,7 @@ public class ExerciseState extends Food{
 		return result;
 	}
 	/**
-	 * The saved values are not scaled, so restoreSaved undoes everything except weight.
+	 * The saved values are not scaled, so restoreSaved undoes the scaling.
 	 */
 	public void scaleAll(float f){
 		int i,j;
@@ -327,6 +328,7 @@ public class ExerciseState extends Food{
     		scores[i] = savedX[i];
 		}
 		score = savedScore;
+		weight = savedWeight;
 	}
 	public int countActive(){
 		int i;
