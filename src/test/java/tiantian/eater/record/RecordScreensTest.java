@@ -1,0 +1,214 @@
+package tiantian.eater.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import tiantian.eater.R;
+import tiantian.eater.ServerRequests;
+import tiantian.eater.base.database.RecordDbHelper;
+import tiantian.eater.base.nutrition.FoodImageRecognizer;
+import tiantian.eater.base.storage.UserProfile;
+import tiantian.eater.exercise.session.FoodItem;
+import tiantian.eater.nutrition2.MealTargets;
+import tiantian.eater.nutrition3.FoodRecorder;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordScreensTest {
+	ServerRequests server;
+
+	@Before
+	public void start() throws Exception {
+		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
+		server = new ServerRequests();
+		UserProfile profile = new UserProfile(RuntimeEnvironment.getApplication());
+		profile.saveBodyInfo(new float[] { 170, 65, 27, 1, 0, 0 });
+		profile.saveCalorieValues(new int[] { 2150, 2451, 1771, 22, 1800 });
+		profile.setProfileCompleted(true);
+		// The state after the first launch: today's list has run its one-time cleanup and set the
+		// meal targets.
+		profile.setRecordsCleared(true);
+		MealTargets.updateScaling(RuntimeEnvironment.getApplication());
+		// RecordDbHelper is a process-wide singleton, so rows of an earlier test are removed.
+		RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).execute("delete from foodrecord");
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("speech.utterance");
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** name, hour and energy of every foodrecord row. */
+	static String records() {
+		Cursor c = RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).query("select name, hour, enegy from foodrecord");
+		String rows = "";
+		while (c.moveToNext())
+			rows += c.getString(0) + "@" + c.getInt(1) + ":" + Math.round(c.getFloat(2)) + ";";
+		c.close();
+		return rows;
+	}
+
+	static String started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void typedFoodIsFoundAndSavedToTheMeal() throws Exception {
+		MulSearchActivity activity = Robolectric.buildActivity(MulSearchActivity.class,
+				new Intent().putExtra("time_type", 1)).setup().get();
+		assertEquals("午餐", ((TextView) activity.findViewById(R.id.titlefan)).getText().toString());
+		EditText input = (EditText) activity.findViewById(R.id.foodname);
+		input.setText("米饭");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		await(() -> FoodRecorder.pending.size() == 1);
+		assertEquals("米饭", FoodRecorder.pending.get(0).getCategory());
+		assertEquals(1, ((ListView) activity.findViewById(R.id.showtao)).getAdapter().getCount());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		assertTrue(records(), records().startsWith("米饭@12:"));
+	}
+
+	@Test
+	public void spokenFoodIsSearchedAndAStopWordSavesIt() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		SoundSearchActivity activity = Robolectric.buildActivity(SoundSearchActivity.class,
+				new Intent().putExtra("eat_type", 0)).setup().get();
+		System.setProperty("speech.utterance", "香蕉");
+		activity.findViewById(R.id.btsound).performClick();
+		await(() -> FoodRecorder.pending.size() == 1);
+		assertEquals("香蕉", FoodRecorder.pending.get(0).getCategory());
+		System.setProperty("speech.utterance", "好了");
+		activity.findViewById(R.id.btsound).performClick();
+		await(activity::isFinishing);
+		assertTrue(records(), records().startsWith("香蕉@9:"));
+	}
+
+	@Test
+	public void foodOpenedByNameShowsItsValuesPer100g() {
+		FoodSearchActivity activity = Robolectric.buildActivity(FoodSearchActivity.class,
+				new Intent().putExtra("name", "苹果")).setup().get();
+		assertEquals("52.0千卡", ((TextView) activity.findViewById(R.id.enegy)).getText().toString());
+	}
+
+	@Test
+	public void newFoodChecksTheTypedValues() {
+		NewFoodActivity activity = Robolectric.buildActivity(NewFoodActivity.class,
+				new Intent().putExtra("name", "凉皮")).setup().get();
+		assertEquals("凉皮", ((EditText) activity.findViewById(R.id.foodname)).getText().toString());
+		activity.findViewById(R.id.btadd).performClick();
+		assertEquals(activity.getString(R.string.weightwarn), ShadowToast.getTextOfLatestToast());
+		String[][] fields = { { "200" }, { "100" }, { "60" }, { "30" }, { "20" } };
+		int[] ids = { R.id.weight, R.id.enegy, R.id.co, R.id.protain, R.id.fat };
+		for (int i = 0; i < ids.length; i++)
+			((EditText) activity.findViewById(ids[i])).setText(fields[i][0]);
+		activity.findViewById(R.id.btadd).performClick();
+		assertEquals(activity.getString(R.string.fooddatawrong), ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.tvenegy).performClick();
+		assertEquals(activity.getString(R.string.kj), ((TextView) activity.findViewById(R.id.tvenegy)).getText().toString());
+	}
+
+	@Test
+	public void todayListShowsTheMealsAndClearsTodayOnLongPress() throws Exception {
+		FoodItem item = new FoodItem();
+		item.setCategory("馒头");
+		item.setMainNutrients(new float[] { 221, 7, 1.1f, 47 });
+		item.score = 100;
+		item.setStartTime(new int[] { 8, 0 });
+		item.saveRecord(RuntimeEnvironment.getApplication());
+		TodayListActivity activity = Robolectric.buildActivity(TodayListActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("馒头", activity.allRecords.get(1)[0]);
+		activity.todayAdapter.getView(0, null, list).findViewById(R.id.add).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MulSearchActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(0, intent.getIntExtra("time_type", -1));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.mydelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("", records());
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void editedRecordScalesWithTheSliderOnceAndIsSaved() throws Exception {
+		FoodItem item = new FoodItem();
+		item.setCategory("米饭");
+		item.setMainNutrients(new float[] { 116, 2.6f, 0.3f, 25.9f });
+		item.score = 100;
+		item.setStartTime(new int[] { 12, 0 });
+		item.saveRecord(RuntimeEnvironment.getApplication());
+		Cursor c = RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).query("select * from foodrecord");
+		c.moveToFirst();
+		String id = c.getString(24);
+		c.close();
+		FoodChangeActivity activity = Robolectric.buildActivity(FoodChangeActivity.class, new Intent().putExtra("lists",
+				new String[] { "米饭", "116", "25.9", "2.6", "0.3", "100", id, "12", "0" })).setup().get();
+		SeekBar bar = (SeekBar) activity.findViewById(R.id.myseek);
+		for (int progress : new int[] { 100, 75 }) {
+			bar.setProgress(progress);
+			shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		}
+		assertEquals("174.0", ((EditText) activity.findViewById(R.id.enegy)).getText().toString());
+		((EditText) activity.findViewById(R.id.nametv)).setText("糙米饭");
+		activity.findViewById(R.id.btadd).performClick();
+		assertEquals("糙米饭@12:174;", records());
+	}
+
+	@Test
+	public void photoRecordIsSavedNamedWithItsGramsAndEnergy() throws Exception {
+		PhotoRecordActivity activity = Robolectric.buildActivity(PhotoRecordActivity.class).setup().get();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+		FoodImageRecognizer.calories = 150;
+		activity.findViewById(R.id.bt1).performClick();
+		AlertDialog meals = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(meals).clickOnItem(1);
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) edit.findViewById(R.id.edname)).setText("炒饭");
+		((EditText) edit.findViewById(R.id.edvalue)).setText("200");
+		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("炒饭@12:300;", records());
+		assertTrue(activity.isFinishing());
+	}
+}
