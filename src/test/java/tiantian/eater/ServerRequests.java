@@ -3,6 +3,7 @@ package tiantian.eater;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -10,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import tiantian.eater.base.server.ServerApi;
 
 /**
- * Test helper: points ServerApi at a listener on this machine that answers "1" and keeps each
+ * Test helper: a listener at ServerApi's address on this machine that answers "1" and keeps each
  * request's path and query, so a test can check what the app sent.
  */
 public class ServerRequests {
@@ -18,7 +19,8 @@ public class ServerRequests {
 	private final HttpServer server;
 
 	public ServerRequests() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// on the port ServerApi already names, so classes that copied the address keep working
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(ServerApi.baseHttp).getPort()), 0);
 		server.createContext("/", exchange -> {
 			requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
 			exchange.sendResponseHeaders(200, 1);
@@ -26,7 +28,6 @@ public class ServerRequests {
 			exchange.close();
 		});
 		server.start();
-		ServerApi.baseHttp = "http://127.0.0.1:" + server.getAddress().getPort() + "/healthtoday/";
 	}
 
 	/** The next request, or null when none comes within the given milliseconds. */
