@@ -16,6 +16,7 @@ import tiantian.eater.base.server.ServerApi;
 public class ServerRequests {
 	private final BlockingQueue<String> requests = new LinkedBlockingQueue<String>();
 	private final HttpServer server;
+	private final String previous = ServerApi.baseHttp;
 
 	public ServerRequests() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,5 +37,7 @@ public class ServerRequests {
 
 	public void stop() {
 		server.stop(0);
+		// Later test classes in this JVM keep ServerApi's own address.
+		ServerApi.baseHttp = previous;
 	}
 }

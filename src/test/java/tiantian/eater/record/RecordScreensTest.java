@@ -33,22 +33,23 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
-import tiantian.eater.ServerRequests;
 import tiantian.eater.base.database.RecordDbHelper;
+import tiantian.eater.base.server.ServerApi;
 import tiantian.eater.base.nutrition.FoodImageRecognizer;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.exercise.session.FoodItem;
 import tiantian.eater.nutrition2.MealTargets;
 import tiantian.eater.nutrition3.FoodRecorder;
+import tiantian.standin.HealthTodayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordScreensTest {
-	ServerRequests server;
+	HealthTodayServer server;
 
 	@Before
 	public void start() throws Exception {
 		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
-		server = new ServerRequests();
+		server = HealthTodayServer.start(java.net.URI.create(ServerApi.baseHttp).getPort());
 		UserProfile profile = new UserProfile(RuntimeEnvironment.getApplication());
 		profile.saveBodyInfo(new float[] { 170, 65, 27, 1, 0, 0 });
 		profile.saveCalorieValues(new int[] { 2150, 2451, 1771, 22, 1800 });
