@@ -192,7 +192,7 @@ public class ScoreCalculator {
 					scores[idx] = scores[idx] * factor - (totalCount - 2) * 0.25f * AppUtils.scale;
 				}
 			}
-			normalizeScore(context, scores[idx]);
+			scores[idx] = normalizeScore(context, scores[idx]);
 		}
 		return convertToScores(scores);
 	}
