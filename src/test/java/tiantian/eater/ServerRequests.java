@@ -17,6 +17,7 @@ import tiantian.eater.base.server.ServerApi;
 public class ServerRequests {
 	private final BlockingQueue<String> requests = new LinkedBlockingQueue<String>();
 	private final HttpServer server;
+	private final String previous = ServerApi.baseHttp;
 
 	public ServerRequests() throws Exception {
 		// on the port ServerApi already names, so classes that copied the address keep working
@@ -37,5 +38,7 @@ public class ServerRequests {
 
 	public void stop() {
 		server.stop(0);
+		// Later test classes in this JVM keep ServerApi's own address.
+		ServerApi.baseHttp = previous;
 	}
 }
