@@ -41,7 +41,7 @@ public class ScoreListActivity extends Activity {
 	TextView rankView;
 	TextView loseNumberView;
 
-	ScoreListAdapter adapter;
+	ScoreAdapter adapter;
 
 	Handler handler = new Handler();
 
