@@ -97,13 +97,13 @@ public class TestActivity extends Activity implements SearchObserver{
 	}
 
 	 /**
-	  * Main-slot items are capped at 9% (0.3 × 0.3) of values[0]. For 2000 the cap is 180, so an
-	  * item of 360 is scaled by 0.5. The selected item's arrays must hold at least 4, 11 and 5
+	  * Main-slot items (found in the local food table) are capped at 9% (0.3 × 0.3) of values[0].
+	  * For 2000 the cap is 180, so an item of 360 is scaled by 0.5. The selected item's arrays must hold at least 4, 11 and 5
 	  * entries for the copy below.
 	  */
 	 @Override
 	 public void onRecordSelected(FoodItem selectedItem, int mode) {
-		 if(selectedItem.getMealSlot()==selectedItem.mainSlot){
+		 if(selectedItem.getStage()==selectedItem.stateWarm){
 			 int[] values = new UserProfile(this).getCalorieValues();
 			 if(selectedItem.getMainNutrients()[0]>values[0]*0.3f*0.3f){
 				 selectedItem.scaleAll(values[0]*0.3f*0.3f/selectedItem.getMainNutrients()[0]);
@@ -114,7 +114,7 @@ public class TestActivity extends Activity implements SearchObserver{
 		 // selectedItem.
 		 FoodItem one = new FoodItem();
 		 one.setCategory(selectedItem.getCategory());
-		 one.setMealSlot(selectedItem.getMealSlot());
+		 one.setStage(selectedItem.getStage());
 		 float[] main = new float[4];
 		 for(int i=0; i<main.length; i++){
 			 main[i] = selectedItem.getMainNutrients()[i];
@@ -135,8 +135,8 @@ public class TestActivity extends Activity implements SearchObserver{
 		 one.setWeight(selectedItem.getWeight());
 		 one.setScores(scores);
 		 one.setExerciseIds(ids);
-		 one.setListener(one);
-		 one.setPosition(selectedItem.getPosition());
+		 one.copyFrom(one);
+		 one.setStartTime(selectedItem.getStartTime());
 		 one.count = selectedItem.count;
 		 one.tag = selectedItem.tag;
 		 one.setEnabled(selectedItem.isEnabled());

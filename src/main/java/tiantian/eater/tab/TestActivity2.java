@@ -176,9 +176,9 @@ public class TestActivity2 extends Activity implements SearchObserver {
 		Log.d("", "marlow start:||||||||||||||||||||||||||||||loggggggggg"+index);
 		for(int k=0;k<FoodRecorder.pending.size();k++){
 			if(TextUtils.isEmpty(foodLines[index][k])){
-				foodLines[index][k] = FoodRecorder.pending.get(k).getName()+" | "+FoodRecorder.pending.get(k).getValues()[1];
+				foodLines[index][k] = FoodRecorder.pending.get(k).getName()+" | "+FoodRecorder.pending.get(k).getMainNutrients()[1];
 			}else {
-				foodLines[index][k]+=" | "+FoodRecorder.pending.get(k).getValues()[1];
+				foodLines[index][k]+=" | "+FoodRecorder.pending.get(k).getMainNutrients()[1];
 			} 
 		}		 
 	}
@@ -189,7 +189,7 @@ public class TestActivity2 extends Activity implements SearchObserver {
 	 */
 	@Override
 	public void onRecordSelected(FoodItem food,int position) {	
-			FoodRecorder.pending.add(food.copy());
+			FoodRecorder.pending.add(food.duplicate());
             new EnergySuit(FoodRecorder.pending,this).listIndices(mealType,0);			
 			Log.d("", "marlow start:||||||||||||||||||||||||||||||onsearchloaded"+food.getName());
 			Log.d("", "marlow start:||||||||||||||||||||||||||||||onsearchloaded"+FoodRecorder.pending.size()+"--"+itemCount);
