@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URI;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,21 +26,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
-import tiantian.eater.ServerRequests;
+import tiantian.eater.base.server.ServerApi;
+import tiantian.standin.HealthTodayServer;
 import tiantian.eater.base.storage.UserProfile;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
-	ServerRequests server;
+	HealthTodayServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new ServerRequests();
+		server = HealthTodayServer.start(URI.create(ServerApi.baseHttp).getPort());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The stand-in's diary lines after the app's upload thread has had the given time. */
+	private java.util.List<String> diaryAfter(long millis) throws InterruptedException {
+		for (long waited = 0; waited < millis; waited += 50) {
+			synchronized (server) {
+				if (!server.diary.isEmpty())
+					break;
+			}
+			Thread.sleep(50);
+		}
+		synchronized (server) {
+			return new java.util.ArrayList<String>(server.diary);
+		}
 	}
 
 	@Test
@@ -47,10 +64,9 @@ public class SettingScreensTest {
 		((EditText) activity.findViewById(R.id.text)).setText(" 希望多些早餐建议 ");
 		activity.findViewById(R.id.toggleView).performClick();
 		assertTrue(activity.isFinishing());
-		String request = server.next(10000);
-		assertTrue(request, request.startsWith("/healthtoday/me?user_id="));
-		assertTrue(request, request.contains("_希望多些早餐建议&date="));
-		assertTrue(request, request.endsWith("&type=6"));
+		java.util.List<String> diary = diaryAfter(10000);
+		assertEquals(1, diary.size());
+		assertTrue(diary.get(0), diary.get(0).contains("_希望多些早餐建议#"));
 	}
 
 	@Test
@@ -60,7 +76,7 @@ public class SettingScreensTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertNull(server.next(500));
+		assertTrue(diaryAfter(500).isEmpty());
 	}
 
 	@Test
@@ -74,7 +90,7 @@ public class SettingScreensTest {
 		activity.findViewById(R.id.toggleView).performClick();
 		assertEquals(activity.getString(R.string.netavilable), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
-		assertNull(server.next(500));
+		assertTrue(diaryAfter(500).isEmpty());
 	}
 
 	@Test

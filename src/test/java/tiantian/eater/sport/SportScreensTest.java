@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.URI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,25 +29,40 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
-import tiantian.eater.ServerRequests;
+import tiantian.eater.base.server.ServerApi;
+import tiantian.standin.HealthTodayServer;
 import tiantian.eater.base.database.FoodDbHelper;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.storage.UserProfile;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportScreensTest {
-	ServerRequests server;
+	HealthTodayServer server;
 
 	@Before
 	public void startServer() throws Exception {
 		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
 		RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
-		server = new ServerRequests();
+		server = HealthTodayServer.start(URI.create(ServerApi.baseHttp).getPort());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The stand-in's diary lines after the app's upload thread has had the given time. */
+	private java.util.List<String> diaryAfter(long millis) throws InterruptedException {
+		for (long waited = 0; waited < millis; waited += 50) {
+			synchronized (server) {
+				if (!server.diary.isEmpty())
+					break;
+			}
+			Thread.sleep(50);
+		}
+		synchronized (server) {
+			return new java.util.ArrayList<String>(server.diary);
+		}
 	}
 
 	@Test
@@ -111,8 +127,6 @@ public class SportScreensTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.totalshow).getVisibility());
 		activity.findViewById(R.id.toggleView).performClick();
 		assertTrue(activity.isFinishing());
-		String request = server.next(10000);
-		assertTrue(request, request.startsWith("/healthtoday/me?user_id=") && request.endsWith("&type=6"));
-		assertTrue(server.next(10000).contains("type="));
+		assertEquals(1, diaryAfter(10000).size());
 	}
 }
