@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
 import java.net.URI;
 
 import org.junit.After;
@@ -23,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
 import tiantian.eater.base.server.ServerApi;
 import tiantian.standin.HealthTodayServer;
 import tiantian.eater.base.storage.UserProfile;
+import tiantian.eater.record.FoodSearchActivity;
+import tiantian.eater.setting.body.HealthAdviceActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -36,6 +45,7 @@ public class SettingScreensTest {
 
 	@Before
 	public void startServer() throws Exception {
+		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
 		server = HealthTodayServer.start(URI.create(ServerApi.baseHttp).getPort());
 	}
 
@@ -101,6 +111,31 @@ public class SettingScreensTest {
 		SearchMethodActivity help = Robolectric.buildActivity(SearchMethodActivity.class).setup().get();
 		help.findViewById(R.id.toggleView).performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void chosenHealthFunctionIsKeptAndItsAdviceLeadsToFoods() {
+		HealthSettingActivity activity = Robolectric.buildActivity(HealthSettingActivity.class).setup().get();
+		Spinner spinner = (Spinner) activity.findViewById(R.id.spinner);
+		spinner.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, new UserProfile(activity).getHealthFunction());
+		assertEquals(2, Robolectric.buildActivity(HealthSettingActivity.class).setup().get().spinner.getSelectedItemPosition());
+
+		activity.findViewById(R.id.more).performClick();
+		Intent advice = shadowOf(activity).getNextStartedActivity();
+		assertEquals("美白", advice.getStringExtra("name"));
+		HealthAdviceActivity adviceScreen = Robolectric.buildActivity(HealthAdviceActivity.class, advice).setup().get();
+		assertEquals("美白", ((TextView) adviceScreen.findViewById(R.id.title)).getText().toString());
+		ListView rows = (ListView) adviceScreen.findViewById(R.id.listview);
+		assertEquals("西红柿，橙子，西兰花，胡萝卜",
+				((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.name3)).getText().toString());
+		rows.performItemClick(null, 0, 0);
+		AlertDialog foods = (AlertDialog) ShadowDialog.getLatestDialog();
+		foods.getListView().performItemClick(null, 1, 1);
+		Intent search = shadowOf(adviceScreen).getNextStartedActivity();
+		assertEquals(FoodSearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("橙子", search.getStringExtra("name"));
 	}
 
 	@Test
