@@ -58,7 +58,7 @@ public class SportActivityTest {
 		assertEquals(1, cursor.getCount());
 		cursor.moveToFirst();
 		assertEquals(50, cursor.getInt(0));
-		assertEquals(350f, cursor.getFloat(1), 0.01f);
+		assertEquals(7f * AppUtils.scale * 50, cursor.getFloat(1), 0.01f);
 		assertEquals("分钟", cursor.getString(2));
 		cursor.close();
 		int row = -1;
@@ -66,7 +66,7 @@ public class SportActivityTest {
 			if (((String[]) activity.sportRecords.get(i))[0].equals("慢跑"))
 				row = i;
 		assertEquals("50", ((String[]) activity.sportRecords.get(row))[3]);
-		assertEquals(350f, SportStats.getTotalEnergy(activity), 0.01f);
+		assertEquals(7f * AppUtils.scale * 50, SportStats.getTotalEnergy(activity), 0.01f);
 
 		// tapping the row opens its history graph
 		activity.listView.performItemClick(null, row, row);
