@@ -11,16 +11,14 @@ import java.util.concurrent.TimeUnit;
 import tiantian.eater.base.server.ServerApi;
 
 /**
- * Test helper: a listener at ServerApi's address on this machine that answers "1" and keeps each
- * request's path and query, so a test can check what the app sent.
+ * Test helper: listens on ServerApi's address (the port the build reserved on this machine),
+ * answers "1" and keeps each request's path and query, so a test can check what the app sent.
  */
 public class ServerRequests {
 	private final BlockingQueue<String> requests = new LinkedBlockingQueue<String>();
 	private final HttpServer server;
-	private final String previous = ServerApi.baseHttp;
 
 	public ServerRequests() throws Exception {
-		// on the port ServerApi already names, so classes that copied the address keep working
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(ServerApi.baseHttp).getPort()), 0);
 		server.createContext("/", exchange -> {
 			requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
@@ -38,7 +36,5 @@ public class ServerRequests {
 
 	public void stop() {
 		server.stop(0);
-		// Later test classes in this JVM keep ServerApi's own address.
-		ServerApi.baseHttp = previous;
 	}
 }
