@@ -117,6 +117,24 @@ public class ServerScreensTest {
 	}
 
 	@Test
+	public void weightIsKeptAndCheckedInOnceADay() throws Exception {
+		String me = signUp("13800000007");
+		CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+		for (String weight : new String[] { "64", "63.5" }) {
+			card.findViewById(R.id.gorecord).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((EditText) dialog.findViewById(R.id.edname)).setText(weight);
+			((EditText) dialog.findViewById(R.id.edvalue)).setText("跑步");
+			dialog.findViewById(R.id.send).performClick();
+		}
+		await(() -> rows(card.recordList) == 2 && server.posts.size() == 1);
+		Thread.sleep(200);
+		assertEquals(1, server.posts.size());
+		assertEquals(me + ":跑步", server.posts.get(0)[1]);
+		assertTrue(server.posts.get(0)[0], server.posts.get(0)[0].contains("天体重打卡,64.0kg"));
+	}
+
+	@Test
 	public void talkIsListedCommentedInItsDetailAndTheFeedReloadsOnResultOne() throws Exception {
 		String me = signUp("13800000002");
 		TalkActivity talk = Robolectric.buildActivity(TalkActivity.class).setup().get();
