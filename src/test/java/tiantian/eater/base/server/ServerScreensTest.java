@@ -120,6 +120,8 @@ public class ServerScreensTest {
 	public void weightIsKeptAndCheckedInOnceADay() throws Exception {
 		String me = signUp("13800000007");
 		CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+		// The record database outlives a test, so count from what it already holds.
+		int kept = rows(card.recordList);
 		for (String weight : new String[] { "64", "63.5" }) {
 			card.findViewById(R.id.gorecord).performClick();
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,7 +129,7 @@ public class ServerScreensTest {
 			((EditText) dialog.findViewById(R.id.edvalue)).setText("跑步");
 			dialog.findViewById(R.id.send).performClick();
 		}
-		await(() -> rows(card.recordList) == 2 && server.posts.size() == 1);
+		await(() -> rows(card.recordList) == kept + 2 && server.posts.size() == 1);
 		Thread.sleep(200);
 		assertEquals(1, server.posts.size());
 		assertEquals(me + ":跑步", server.posts.get(0)[1]);
