@@ -32,7 +32,7 @@ class RecordPermissionCallback implements
             boolean all) {
         // Listening starts only when all is set. A partial grant does nothing.
         if (all) {
-            activity.startListening();
+            activity.beginListening();
         }
     }
 
