@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.io.IOException;
 import java.net.URI;
@@ -57,7 +57,7 @@ public class ServerScreensTest {
 	}
 
 	/** Runs what the screens' threads post back to the main thread until the condition holds. */
-	static void await(Callable<Boolean> condition) throws Exception {
+	public static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -67,7 +67,7 @@ public class ServerScreensTest {
 	}
 
 	/** Types a phone number into the SMS stand-in's page and confirms it. */
-	static void signInOnPage(String phone) {
+	public static void signInOnPage(String phone) {
 		AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(page).getView()).setText(phone);
 		page.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -86,7 +86,7 @@ public class ServerScreensTest {
 		dialog.findViewById(R.id.send).performClick();
 	}
 
-	static int rows(ListView list) {
+	public static int rows(AbsListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
@@ -134,6 +134,17 @@ public class ServerScreensTest {
 		assertEquals(1, server.posts.size());
 		assertEquals(me + ":跑步", server.posts.get(0)[1]);
 		assertTrue(server.posts.get(0)[0], server.posts.get(0)[0].contains("天体重打卡,64.0kg"));
+	}
+
+	@Test
+	public void cardOverviewSendsTheCheckInItBuildsAndListsIt() throws Exception {
+		String me = signUp("13800000008");
+		CardAllActivity cards = Robolectric.buildActivity(CardAllActivity.class).setup().get();
+		cards.recordImage.performClick();
+		sendInDialog("70");
+		await(() -> rows(cards.gridView) == 1);
+		assertEquals(me, server.posts.get(0)[2]);
+		assertTrue(server.posts.get(0)[0], server.posts.get(0)[0].matches("打卡第\\d+天70kg，.*"));
 	}
 
 	@Test

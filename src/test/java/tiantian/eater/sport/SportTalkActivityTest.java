@@ -1,0 +1,73 @@
+package tiantian.eater.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tiantian.eater.base.server.ServerScreensTest.await;
+import static tiantian.eater.base.server.ServerScreensTest.rows;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+
+import java.io.File;
+import java.net.URI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tiantian.eater.R;
+import tiantian.eater.base.database.FoodDbHelper;
+import tiantian.eater.base.database.RecordDbHelper;
+import tiantian.eater.base.nutrition.AppUtils;
+import tiantian.eater.base.server.ServerApi;
+import tiantian.eater.base.storage.UserProfile;
+import tiantian.standin.HealthTodayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportTalkActivityTest {
+	final Context context = RuntimeEnvironment.getApplication();
+	HealthTodayServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HealthTodayServer.start(URI.create(ServerApi.baseHttp).getPort());
+		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void todaysSportIsPunchedOnceAndListedInTheFeed() throws Exception {
+		assertTrue(new ServerApi().syncBodyData(context, "13800000011"));
+		String me = new UserProfile(context).getUserId();
+		// Today's sport, as the sport screen records it: 30 of the first sport, marked as chosen.
+		FoodDbHelper sports = new FoodDbHelper(context);
+		sports.execute("update sport set classfy=1 where rowid = (select min(rowid) from sport)");
+		Cursor first = sports.query("select name from sport where rowid = (select min(rowid) from sport)");
+		first.moveToFirst();
+		String name = first.getString(0);
+		first.close();
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL(
+				"insert into sportrecord (name, date, count) values (?, ?, 30)", new Object[] { name, AppUtils.getTodayDate() });
+
+		SportTalkActivity talk = Robolectric.buildActivity(SportTalkActivity.class).setup().get();
+		talk.findViewById(R.id.gorecord).performClick();
+		await(() -> rows(talk.talkListView) == 1);
+		String[] punch = server.posts.get(0);
+		assertEquals(me, punch[2]);
+		assertEquals("15", punch[6]);
+		assertTrue(punch[0], punch[0].matches("第\\d+天运动打卡," + name + "30.*千卡"));
+
+		talk.findViewById(R.id.gorecord).performClick();
+		assertEquals("已打过卡", ShadowToast.getTextOfLatestToast());
+	}
+}
