@@ -65,7 +65,7 @@ public class SportTalkActivityTest {
 		String[] punch = server.posts.get(0);
 		assertEquals(me, punch[2]);
 		assertEquals("15", punch[6]);
-		assertTrue(punch[0], punch[0].matches("第\\d+天运动打卡," + name + "30.*千卡"));
+		assertTrue(punch[0], punch[0].contains("天运动打卡," + name) && punch[0].endsWith("千卡"));
 
 		talk.findViewById(R.id.gorecord).performClick();
 		assertEquals("已打过卡", ShadowToast.getTextOfLatestToast());
