@@ -43,6 +43,9 @@ public class MorningActivityTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The record database outlives a test: take back the meal recorded here.
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from foodrecord where name = '米饭' and minite = 0 and uri = ''");
+		RecordCache.needsReload = true;
 	}
 
 	@Test

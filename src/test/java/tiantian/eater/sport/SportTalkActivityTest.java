@@ -43,19 +43,27 @@ public class SportTalkActivityTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The databases outlive a test: take back the sport recorded here.
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from sportrecord where name = ?",
+				new Object[] { name });
+		new FoodDbHelper(context).execute("update sport set classfy=" + classfy + " where rowid = (select max(rowid) from sport)");
 	}
+
+	String name;
+	int classfy;
 
 	@Test
 	public void todaysSportIsPunchedOnceAndListedInTheFeed() throws Exception {
 		assertTrue(new ServerApi().syncBodyData(context, "13800000011"));
 		String me = new UserProfile(context).getUserId();
-		// Today's sport, as the sport screen records it: 30 of the first sport, marked as chosen.
+		// Today's sport, as the sport screen records it: 30 of the last sport, marked as chosen.
 		FoodDbHelper sports = new FoodDbHelper(context);
-		sports.execute("update sport set classfy=1 where rowid = (select min(rowid) from sport)");
-		Cursor first = sports.query("select name from sport where rowid = (select min(rowid) from sport)");
-		first.moveToFirst();
-		String name = first.getString(0);
-		first.close();
+		Cursor last = sports.query("select name, classfy from sport where rowid = (select max(rowid) from sport)");
+		last.moveToFirst();
+		name = last.getString(0);
+		classfy = last.getInt(1);
+		last.close();
+		sports.execute("update sport set classfy=1 where rowid = (select max(rowid) from sport)");
 		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL(
 				"insert into sportrecord (name, date, count) values (?, ?, 30)", new Object[] { name, AppUtils.getTodayDate() });
 

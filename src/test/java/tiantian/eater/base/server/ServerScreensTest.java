@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
+import tiantian.eater.base.database.RecordDbHelper;
+import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.standin.HealthTodayServer;
 
@@ -54,6 +56,9 @@ public class ServerScreensTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The record database outlives a test: drop the weights recorded here.
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from cardlist where dates = ?",
+				new Object[] { AppUtils.getTodayDate() });
 	}
 
 	/** Runs what the screens' threads post back to the main thread until the condition holds. */
