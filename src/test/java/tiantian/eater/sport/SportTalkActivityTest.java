@@ -43,27 +43,22 @@ public class SportTalkActivityTest {
 	@After
 	public void stopServer() {
 		server.stop();
-		// The databases outlive a test: take back the sport recorded here.
-		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from sportrecord where name = ?",
+		// The record database outlives a test: take back the sport recorded here.
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from sportrecord where count = 30 and name = ?",
 				new Object[] { name });
-		new FoodDbHelper(context).execute("update sport set classfy=" + classfy + " where rowid = (select max(rowid) from sport)");
 	}
 
 	String name;
-	int classfy;
 
 	@Test
 	public void todaysSportIsPunchedOnceAndListedInTheFeed() throws Exception {
 		assertTrue(new ServerApi().syncBodyData(context, "13800000011"));
 		String me = new UserProfile(context).getUserId();
-		// Today's sport, as the sport screen records it: 30 of the last sport, marked as chosen.
-		FoodDbHelper sports = new FoodDbHelper(context);
-		Cursor last = sports.query("select name, classfy from sport where rowid = (select max(rowid) from sport)");
-		last.moveToFirst();
-		name = last.getString(0);
-		classfy = last.getInt(1);
-		last.close();
-		sports.execute("update sport set classfy=1 where rowid = (select max(rowid) from sport)");
+		// Today's sport, as the sport screen records it: 30 of one of the chosen sports.
+		Cursor chosen = new FoodDbHelper(context).query("select name from sport where classfy=1");
+		chosen.moveToFirst();
+		name = chosen.getString(0);
+		chosen.close();
 		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL(
 				"insert into sportrecord (name, date, count) values (?, ?, 30)", new Object[] { name, AppUtils.getTodayDate() });
 
