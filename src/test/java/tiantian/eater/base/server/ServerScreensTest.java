@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.io.IOException;
 import java.net.URI;
@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
+import tiantian.eater.base.database.RecordDbHelper;
+import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.standin.HealthTodayServer;
 
@@ -54,10 +56,13 @@ public class ServerScreensTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The record database outlives a test: drop the weights recorded here.
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from cardlist where dates = ?",
+				new Object[] { AppUtils.getTodayDate() });
 	}
 
 	/** Runs what the screens' threads post back to the main thread until the condition holds. */
-	static void await(Callable<Boolean> condition) throws Exception {
+	public static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -67,7 +72,7 @@ public class ServerScreensTest {
 	}
 
 	/** Types a phone number into the SMS stand-in's page and confirms it. */
-	static void signInOnPage(String phone) {
+	public static void signInOnPage(String phone) {
 		AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(page).getView()).setText(phone);
 		page.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -86,7 +91,7 @@ public class ServerScreensTest {
 		dialog.findViewById(R.id.send).performClick();
 	}
 
-	static int rows(ListView list) {
+	public static int rows(AbsListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
@@ -114,6 +119,37 @@ public class ServerScreensTest {
 
 		FrendsActivity friends = Robolectric.buildActivity(FrendsActivity.class).setup().get();
 		await(() -> rows(friends.newsListView) == 1);
+	}
+
+	@Test
+	public void weightIsKeptAndCheckedInOnceADay() throws Exception {
+		String me = signUp("13800000007");
+		CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+		// The record database outlives a test, so count from what it already holds.
+		int kept = rows(card.recordList);
+		for (String weight : new String[] { "64", "63.5" }) {
+			card.findViewById(R.id.gorecord).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((EditText) dialog.findViewById(R.id.edname)).setText(weight);
+			((EditText) dialog.findViewById(R.id.edvalue)).setText("跑步");
+			dialog.findViewById(R.id.send).performClick();
+		}
+		await(() -> rows(card.recordList) == kept + 2 && server.posts.size() == 1);
+		Thread.sleep(200);
+		assertEquals(1, server.posts.size());
+		assertEquals(me + ":跑步", server.posts.get(0)[1]);
+		assertTrue(server.posts.get(0)[0], server.posts.get(0)[0].contains("天体重打卡,64.0kg"));
+	}
+
+	@Test
+	public void cardOverviewSendsTheCheckInItBuildsAndListsIt() throws Exception {
+		String me = signUp("13800000008");
+		CardAllActivity cards = Robolectric.buildActivity(CardAllActivity.class).setup().get();
+		cards.recordImage.performClick();
+		sendInDialog("70");
+		await(() -> rows(cards.gridView) == 1);
+		assertEquals(me, server.posts.get(0)[2]);
+		assertTrue(server.posts.get(0)[0], server.posts.get(0)[0].matches("打卡第\\d+天70kg，.*"));
 	}
 
 	@Test
