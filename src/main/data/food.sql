@@ -53,13 +53,13 @@ INSERT INTO eatnews (name, dm, enegy, protain, fat, co, folder, df, vb1, vb2, vp
 -- sport: `folder` kcal used per `notice` unit by a 60 kg adult; classfy 1 = in the user's list.
 CREATE TABLE sport (name TEXT, notice TEXT, folder FLOAT, classfy INTEGER DEFAULT 0, _id INTEGER PRIMARY KEY);
 INSERT INTO sport (name, notice, folder, classfy) VALUES
-('快走', '分钟', 4.0, 1), ('慢跑', '分钟', 7.0, 1), ('跑步（8公里/小时）', '分钟', 8.3, 0),
-('游泳', '分钟', 8.0, 1), ('骑自行车', '分钟', 4.0, 1), ('跳绳', '分钟', 10.0, 0),
+('走路（快速）', '分钟', 4.0, 1), ('慢跑', '分钟', 7.0, 1), ('跑步（轻快）', '分钟', 8.3, 0),
+('游泳（轻快）', '分钟', 8.0, 1), ('骑自行车', '分钟', 4.0, 1), ('跳绳', '分钟', 10.0, 0),
 ('打篮球', '分钟', 6.5, 0), ('踢足球', '分钟', 7.0, 0), ('羽毛球', '分钟', 5.5, 0),
 ('乒乓球', '分钟', 4.0, 0), ('网球', '分钟', 7.0, 0), ('瑜伽', '分钟', 2.5, 0),
 ('太极拳', '分钟', 3.0, 0), ('跳舞', '分钟', 4.5, 0), ('爬楼梯', '分钟', 8.0, 0),
 ('登山', '分钟', 6.0, 0), ('健身操', '分钟', 6.5, 0), ('散步', '分钟', 3.0, 0),
-('俯卧撑', '个', 0.4, 0), ('仰卧起坐', '个', 0.3, 0);
+('俯卧撑', '个', 0.4, 0), ('仰卧起做', '个', 0.3, 0);
 
 -- classfyrecord: how often a name was used per action (types); read by position (3 count, 6 _id).
 CREATE TABLE classfyrecord (name TEXT, types INTEGER, mainclassfy INTEGER, count INTEGER DEFAULT 0,
