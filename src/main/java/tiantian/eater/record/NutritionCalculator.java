@@ -68,7 +68,7 @@ class NutritionCalculator {
 			String newRecord = "name = " + '"' + newName.replace("\"", "\"\"") + '"' + " ,  enegy = "
 					+ values[0] + " ,  co =" + values[1] + ", protain = "
 					+ values[2] + " ,  fat = " + values[3] + " ,  folder = "
-					+ activity.weight + " ,  hour = " + activity.hour
+					+ AppUtils.roundOneDecimal(activity.weight * activity.portionBar.getProgress() / 50.0f) + " ,  hour = " + activity.hour
 					+ " ,  minite = " + activity.minute + " ";
 			RecordDbHelper.getInstance(activity.getApplicationContext())
 					.updateFoodRecord(newRecord, activity.extras[6]);

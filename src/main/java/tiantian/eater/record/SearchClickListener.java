@@ -17,10 +17,10 @@ class SearchClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Submit is disabled only while upload() runs on this thread. UploadResultHandler also
-		// re-enables it on every result.
+		// Submit stays disabled while a started save runs; UploadResultHandler re-enables it on
+		// the result.
 		activity.addButton.setEnabled(false);
-		activity.saver.startSave(activity.foodNameEdit.getText().toString());
-		activity.addButton.setEnabled(true);
+		if (!activity.saver.startSave(activity.foodNameEdit.getText().toString()))
+			activity.addButton.setEnabled(true);
 	}
 }

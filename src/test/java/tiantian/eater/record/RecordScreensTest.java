@@ -129,7 +129,7 @@ public class RecordScreensTest {
 	}
 
 	@Test
-	public void newFoodChecksTheTypedValues() {
+	public void newFoodChecksTheTypedValuesAndSendsThem() throws Exception {
 		NewFoodActivity activity = Robolectric.buildActivity(NewFoodActivity.class,
 				new Intent().putExtra("name", "凉皮")).setup().get();
 		assertEquals("凉皮", ((EditText) activity.findViewById(R.id.foodname)).getText().toString());
@@ -143,6 +143,14 @@ public class RecordScreensTest {
 		assertEquals(activity.getString(R.string.fooddatawrong), ShadowToast.getTextOfLatestToast());
 		activity.findViewById(R.id.tvenegy).performClick();
 		assertEquals(activity.getString(R.string.kj), ((TextView) activity.findViewById(R.id.tvenegy)).getText().toString());
+		activity.findViewById(R.id.tvenegy).performClick();
+		String[] values = { "100", "20", "2", "1" };
+		for (int i = 0; i < values.length; i++)
+			((EditText) activity.findViewById(ids[i + 1])).setText(values[i]);
+		activity.findViewById(R.id.btadd).performClick();
+		assertTrue(!activity.findViewById(R.id.btadd).isEnabled());
+		await(activity::isFinishing);
+		assertEquals(activity.getString(R.string.uploadok), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -191,6 +199,10 @@ public class RecordScreensTest {
 		((EditText) activity.findViewById(R.id.nametv)).setText("糙米饭");
 		activity.findViewById(R.id.btadd).performClick();
 		assertEquals("糙米饭@12:174;", records());
+		Cursor saved = RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).query("select folder from foodrecord");
+		saved.moveToFirst();
+		assertEquals(150, saved.getFloat(0), 0);
+		saved.close();
 	}
 
 	@Test
@@ -211,5 +223,72 @@ public class RecordScreensTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("炒饭@12:300;", records());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void adviceScreenShowsTheAdviceAndSearchesATappedFood() {
+		ShowFdsActivity activity = Robolectric.buildActivity(ShowFdsActivity.class, new Intent()).setup().get();
+		assertEquals("营养不足，及时补充哦", ((TextView) activity.findViewById(R.id.advice)).getText().toString());
+		ListView list = (ListView) activity.findViewById(R.id.listshow);
+		TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name);
+		assertEquals(activity.names[0], first.getText().toString());
+		assertEquals(0xff0099cc, first.getCurrentTextColor());
+		shadowOf(list).performItemClick(0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MulSearchActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(first.getText().toString(), intent.getStringExtra("name"));
+	}
+
+	@Test
+	public void foodsRankedByTheChosenNutrientOpenTheFoodTapped() {
+		ShowFoodByColActivity activity = Robolectric.buildActivity(ShowFoodByColActivity.class,
+				new Intent().putExtra("position", 1)).setup().get();
+		assertEquals("蛋白质 含量高的食物", ((TextView) activity.findViewById(R.id.addnew)).getText().toString());
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("花生（炒）", ((TextView) row.findViewById(R.id.name2)).getText().toString());
+		assertEquals("21.7克/100克", ((TextView) row.findViewById(R.id.name3)).getText().toString());
+		shadowOf(list).performItemClick(0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FoodSearchActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(34, intent.getIntExtra("_id", -1));
+	}
+
+	@Test
+	public void historyGroupsTheRecordsByDay() {
+		for (String name : new String[] { "馒头", "米饭" }) {
+			FoodItem item = new FoodItem();
+			item.setCategory(name);
+			item.setMainNutrients(new float[] { 200, 5, 1, 40 });
+			item.score = 100;
+			item.setStartTime(new int[] { name.equals("馒头") ? 8 : 12, 0 });
+			item.saveRecord(RuntimeEnvironment.getApplication());
+			RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).execute("update foodrecord set date = '1.2' where name = '馒头'");
+		}
+		FoodListActivity activity = Robolectric.buildActivity(FoodListActivity.class).setup().get();
+		android.widget.ExpandableListView list = (android.widget.ExpandableListView) activity.findViewById(R.id.listview);
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		assertEquals(2, adapter.getGroupCount());
+		android.view.View day = adapter.getGroupView(1, false, null, list);
+		assertEquals("1月2日", ((TextView) day.findViewById(R.id.name)).getText().toString());
+		android.view.View food = adapter.getChildView(1, 0, true, null, list);
+		assertEquals("馒头", ((TextView) food.findViewById(R.id.foodname)).getText().toString());
+		assertEquals("早餐", ((TextView) food.findViewById(R.id.h_enegy)).getText().toString());
+		assertEquals("米饭", ((TextView) adapter.getChildView(0, 0, true, null, list).findViewById(R.id.foodname)).getText().toString());
+		activity.findViewById(R.id.radd).performClick();
+		assertEquals(FoodSearchActivity.class.getName(), started(activity));
+	}
+
+	@Test
+	public void recordTabsTurnThePagesAndTheEdgePageBouncesBack() {
+		baseRecordActivity activity = Robolectric.buildActivity(baseRecordActivity.class).setup().get();
+		activity.findViewById(R.id.btn2).performClick();
+		assertEquals(2, activity.pager.getCurrentItem());
+		assertEquals(0xff0099cc, activity.tab2.getCurrentTextColor());
+		activity.pager.setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, activity.pager.getCurrentItem());
+		assertEquals(0xff0099cc, activity.tab1.getCurrentTextColor());
+		assertEquals(0xff666666, activity.tab2.getCurrentTextColor());
 	}
 }
