@@ -68,16 +68,9 @@ class FoodNutritionSaver {
      */
     public boolean startSave(String name) {
         boolean valid = false;
-        // validateInput fills nutrients, so any change below works on values already scaled to the
-        // weight.
+        // validateInput fills nutrients in kcal, already scaled to the weight.
         if (validateInput(name)) {
-            if (!activity.enabled) {
-                // 1 kJ is about 0.239 kcal, so 500 kJ becomes 119.5 kcal. Scaling by weight
-                // happened earlier, and the order does not change the result.
-                nutrients[0] = 0.239F * nutrients[0];
-            }
-
-            // Rounding comes after the unit change, so the stored energy is rounded in kcal.
+            // The stored energy is rounded in kcal.
             nutrients[0] = AppUtils.roundOneDecimal(nutrients[0]);
             nutrients[1] = AppUtils.roundOneDecimal(nutrients[1]);
             nutrients[2] = AppUtils.roundOneDecimal(nutrients[2]);
@@ -131,6 +124,11 @@ class FoodNutritionSaver {
             Toast.makeText(activity, activity.getString(R.string.enegywarn),
                     Toast.LENGTH_SHORT).show();
             return valid;
+        }
+        if (!activity.enabled) {
+            // 1 kJ is about 0.239 kcal, so 500 kJ becomes 119.5 kcal; the energy balance below
+            // is checked in kcal.
+            nutrients[0] = 0.239F * nutrients[0];
         }
         try {
             nutrients[1] = Float.valueOf(activity.coEdit.getText()

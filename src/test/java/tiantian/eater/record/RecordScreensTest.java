@@ -143,8 +143,8 @@ public class RecordScreensTest {
 		assertEquals(activity.getString(R.string.fooddatawrong), ShadowToast.getTextOfLatestToast());
 		activity.findViewById(R.id.tvenegy).performClick();
 		assertEquals(activity.getString(R.string.kj), ((TextView) activity.findViewById(R.id.tvenegy)).getText().toString());
-		activity.findViewById(R.id.tvenegy).performClick();
-		String[] values = { "100", "20", "2", "1" };
+		// in kJ: 418 kJ is 99.9 kcal, checked against the macros in kcal
+		String[] values = { "418", "20", "2", "1" };
 		for (int i = 0; i < values.length; i++)
 			((EditText) activity.findViewById(ids[i + 1])).setText(values[i]);
 		activity.findViewById(R.id.btadd).performClick();
