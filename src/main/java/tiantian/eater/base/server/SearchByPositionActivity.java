@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,7 +69,8 @@ public class SearchByPositionActivity extends Activity {
 		if (places.size() <= 0) {
 			Toast.makeText(this, "暂无食谱推荐", Toast.LENGTH_SHORT).show();
 			SearchByPositionActivity.this.finish();
-		}
+		} else
+			listView.setAdapter(new ArrayAdapter<String>(this, R.layout.showfoodsadapter, new ArrayList<String>(nameById.values())));
 	}
 
 	public boolean checkNetwork() {

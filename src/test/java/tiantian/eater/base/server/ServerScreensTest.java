@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.IOException;
 import java.net.URI;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tiantian.eater.R;
+import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.base.storage.UserProfile;
@@ -59,6 +61,8 @@ public class ServerScreensTest {
 		// The record database outlives a test: drop the weights recorded here.
 		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from cardlist where dates = ?",
 				new Object[] { AppUtils.getTodayDate() });
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from foodrecord where name = '燕麦粥'");
+		RecordCache.needsReload = true;
 	}
 
 	/** Runs what the screens' threads post back to the main thread until the condition holds. */
@@ -99,7 +103,8 @@ public class ServerScreensTest {
 	public void weightCheckInAfterSignInIsListedOnTheCardAndFriendsScreens() throws Exception {
 		CardActivity2 first = Robolectric.buildActivity(CardActivity2.class).setup().get();
 		signInOnPage("13800000001");
-		await(() -> server.users.size() == 1);
+		// The id is saved on the device after the stand-in has answered: wait for that.
+		await(() -> !new UserProfile(context).getUserId().isEmpty());
 		String me = new UserProfile(context).getUserId();
 		assertEquals(me, server.users.keySet().iterator().next());
 		first.finish();
@@ -176,6 +181,48 @@ public class ServerScreensTest {
 	}
 
 	@Test
+	public void cardRankingShowsTheDaysKeptAndTheRank() throws Exception {
+		String me = signUp("13800000009");
+		assertTrue(new ServerApi().queryByLabel(me, "1天体重打卡,64kg", "", 3));
+		CardListActivity ranking = Robolectric.buildActivity(CardListActivity.class).setup().get();
+		await(() -> rows(ranking.listView) == 1);
+		assertEquals("已坚持1天", ranking.loseNumberView.getText().toString());
+		assertEquals("第 1 名", ranking.myNumberView.getText().toString());
+	}
+
+	@Test
+	public void weightRankingShowsTheGramsLostAndTheRank() throws Exception {
+		signUp("13800000010");
+		String lighter = String.valueOf(new UserProfile(context).getBodyStats()[1] - 0.5f);
+		assertTrue(new ServerApi().uploadBodyInfo("170", lighter, "30", "0", "1", "0", null, context));
+		ScoreListActivity ranking = Robolectric.buildActivity(ScoreListActivity.class).setup().get();
+		await(() -> rows(ranking.listView) == 1 && "瘦500克".equals(ranking.loseNumberView.getText().toString()));
+		assertEquals("第 1 名", ranking.rankView.getText().toString());
+	}
+
+	@Test
+	public void mealCommentIsKeptAndTheNextOneIsAddedToIt() throws Exception {
+		String me = signUp("13800000011");
+		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL(
+				"insert into foodrecord (name, date, hour, minite) values ('燕麦粥', ?, 8, 0)", new Object[] { AppUtils.getTodayDate() });
+		RecordCache.needsReload = true;
+		Intent breakfast = new Intent(context, FoodComment.class).putExtra("time", 0);
+		FoodComment first = Robolectric.buildActivity(FoodComment.class, breakfast).setup().get();
+		first.wordsEdit.setText("少放糖");
+		first.shareButton.performClick();
+		await(() -> rows((ListView) first.findViewById(R.id.news_list)) == 1);
+
+		FoodComment next = Robolectric.buildActivity(FoodComment.class, breakfast).setup().get();
+		ListView listed = (ListView) next.findViewById(R.id.news_list);
+		await(() -> rows(listed) == 1);
+		next.wordsEdit.setText("加点坚果");
+		next.wordsEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		await(() -> rows(listed) == 2);
+		assertTrue(server.foodComments.get(0)[0].contains("燕麦粥"));
+		assertEquals(me + ":少放糖~" + me + ":加点坚果", server.foodComments.get(0)[1]);
+	}
+
+	@Test
 	public void followingChangesTheFollowerAndFollowingCounts() throws Exception {
 		String other = signUp("13800000003");
 		String me = signUp("13800000004");
@@ -230,6 +277,16 @@ public class ServerScreensTest {
 		assertEquals("番茄炒蛋", open.getStringExtra("name"));
 		SearchByFoodActivity recipes = Robolectric.buildActivity(SearchByFoodActivity.class, open).setup().get();
 		await(() -> rows(recipes.listView) == 1);
+	}
+
+	@Test
+	public void foodsEatenNearbyAreListedByName() throws Exception {
+		Map<String, String> record = new HashMap<String, String>();
+		record.put("name", "凉拌黄瓜");
+		assertTrue(UploadClient.upload(record, "/no/such/file"));
+		SearchByPositionActivity nearby = Robolectric.buildActivity(SearchByPositionActivity.class).setup().get();
+		await(() -> rows(nearby.listView) == 1);
+		assertEquals("凉拌黄瓜", nearby.listView.getAdapter().getItem(0));
 	}
 
 	@Test
