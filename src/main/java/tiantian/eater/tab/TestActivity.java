@@ -271,6 +271,7 @@ public class TestActivity extends Activity implements SearchObserver{
 		searchView = (SearchView) findViewById(R.id.mysearchview);
 		searchView.setsearcObserve( this);
 		searchView.initViews(phase);
+		searchView.setTimeSlot(phase);
 		toggleButton.setOnClickListener(new StepAdvanceListener(this));
 		saveView.setOnClickListener(new ToggleSaveListener(this));
 		titleView.setOnClickListener(new EmptyClickListener(this));

@@ -176,7 +176,7 @@ public class TestActivity2 extends Activity implements SearchObserver {
 		Log.d("", "marlow start:||||||||||||||||||||||||||||||loggggggggg"+index);
 		for(int k=0;k<FoodRecorder.pending.size();k++){
 			if(TextUtils.isEmpty(foodLines[index][k])){
-				foodLines[index][k] = FoodRecorder.pending.get(k).getName()+" | "+FoodRecorder.pending.get(k).getMainNutrients()[1];
+				foodLines[index][k] = FoodRecorder.pending.get(k).getCategory()+" | "+FoodRecorder.pending.get(k).getMainNutrients()[1];
 			}else {
 				foodLines[index][k]+=" | "+FoodRecorder.pending.get(k).getMainNutrients()[1];
 			} 

@@ -1,13 +1,17 @@
 package tiantian.eater.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import tiantian.eater.R;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.exercise.recommend.ExerciseRecommender;
+import tiantian.eater.record.MulSearchActivity;
 import tiantian.eater.setting.body.MoreMeActivity;
 import tiantian.eater.sport.SportActivity;
 
@@ -26,7 +31,7 @@ import tiantian.eater.sport.SportActivity;
 public class MoreActivityTest {
 
 	@Test
-	public void overviewShowsTheWeightChangeAndOpensARecommendedSport() {
+	public void overviewShowsTheWeightChangeAndOpensWhatItRecommends() {
 		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
 		RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
 		RecordDbHelper db = RecordDbHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -40,17 +45,25 @@ public class MoreActivityTest {
 		assertEquals("59.5", ((TextView) activity.findViewById(R.id.tvcount)).getText().toString());
 		assertEquals(" -0.5kg", ((TextView) activity.findViewById(R.id.tvcount2)).getText().toString());
 
-		// a keyword of the cloud as the poll fills it
-		activity.fillKeywords(activity.keywordsFlow, ExerciseRecommender.exerciseNames);
-		activity.keywordsFlow.show(2);
-		TextView keyword = null;
-		for (int i = 0; i < activity.keywordsFlow.getChildCount(); i++)
-			if (((TextView) activity.keywordsFlow.getChildAt(i)).getText().toString().equals(ExerciseRecommender.exerciseNames[1]))
-				keyword = (TextView) activity.keywordsFlow.getChildAt(i);
-		keyword.performClick();
-		Intent sport = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SportActivity.class.getName(), sport.getComponent().getClassName());
-		assertEquals(1, sport.getIntExtra("sportdim", -1));
+		// the cloud as the screen's poll fills it: recommended foods open a food search, sports the sport
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(6, activity.codes.length);
+		assertEquals(6, activity.keywordsFlow.getChildCount());
+		for (int i = 0; i < activity.keywordsFlow.getChildCount(); i++) {
+			TextView keyword = (TextView) activity.keywordsFlow.getChildAt(i);
+			String text = keyword.getText().toString();
+			assertTrue(text, Arrays.asList(activity.codes).contains(text));
+			int dim = Arrays.asList(ExerciseRecommender.exerciseNames).indexOf(text);
+			keyword.performClick();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (dim >= 0) {
+				assertEquals(SportActivity.class.getName(), next.getComponent().getClassName());
+				assertEquals(dim, next.getIntExtra("sportdim", -1));
+			} else {
+				assertEquals(MulSearchActivity.class.getName(), next.getComponent().getClassName());
+				assertEquals(text, next.getStringExtra("name"));
+			}
+		}
 
 		activity.findViewById(R.id.help).performClick();
 		assertEquals(MoreMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
