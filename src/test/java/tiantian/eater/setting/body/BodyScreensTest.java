@@ -1,9 +1,11 @@
 package tiantian.eater.setting.body;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.format.Time;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -17,11 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tiantian.eater.R;
+import tiantian.eater.base.database.RecordCache;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.nutrition.ParamHolder;
 import tiantian.eater.base.server.CardActivity;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.eater.nutrition.MorningActivity;
+import tiantian.eater.nutrition2.MealTargets;
+import tiantian.eater.nutrition2.NutritionScorer;
+import tiantian.eater.nutrition3.FoodRecorder;
+import tiantian.eater.nutrition3.FoodRecorderTest;
 import tiantian.eater.photo.PhotoActivity;
 import tiantian.eater.record.PhotoRecordActivity;
 import tiantian.eater.setting.FoodSettingWarnActivity;
@@ -34,6 +41,8 @@ public class BodyScreensTest {
 	public void dataFolder() {
 		new File(Environment.getDataDirectory(), "data/tiantian.eater").mkdirs();
 		RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
+		RecordCache.needsReload = true;
+		FoodRecorder.pending.clear();
 	}
 
 	private void profile() {
@@ -59,12 +68,24 @@ public class BodyScreensTest {
 	}
 
 	@Test
-	public void needsShowTheBmiAndNothingEatenYet() {
+	public void needsShowTheBmiAndTodaysIntakeAgainstTheTargets() {
 		profile();
 		MeNeedActivity activity = Robolectric.buildActivity(MeNeedActivity.class).setup().get();
 		assertEquals("22.5正常", text(activity, R.id.tile1));
 		assertEquals("已吃0%", text(activity, R.id.base));
 		assertEquals(0, activity.baseProgress.getProgress());
+
+		FoodRecorder.pending.add(FoodRecorderTest.found(FoodRecorderTest.offlineApp(), "米饭"));
+		FoodRecorder.flushPending(activity);
+		profile();
+		activity = Robolectric.buildActivity(MeNeedActivity.class).setup().get();
+		Time now = new Time();
+		now.setToNow();
+		// against the third target (1670 kcal) as far as the day has gone
+		int eaten = (int) (NutritionScorer.sumRecordedIntake(activity) * 100
+				/ (1670 * MealTargets.getHourlyFactor(now.hour, activity)));
+		assertTrue(eaten > 0);
+		assertEquals("已吃" + eaten + "%", text(activity, R.id.base));
 	}
 
 	private static String opened(Activity activity, int id) {
