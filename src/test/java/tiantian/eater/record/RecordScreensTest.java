@@ -101,6 +101,10 @@ public class RecordScreensTest {
 		await(() -> FoodRecorder.pending.size() == 1);
 		assertEquals("米饭", FoodRecorder.pending.get(0).getCategory());
 		assertEquals(1, ((ListView) activity.findViewById(R.id.showtao)).getAdapter().getCount());
+		input.setText("米饭");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("请不要添加同一食物", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, FoodRecorder.pending.size());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		assertTrue(records(), records().startsWith("米饭@12:"));

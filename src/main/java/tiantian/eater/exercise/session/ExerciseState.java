@@ -370,6 +370,7 @@ public class ExerciseState extends Food{
     	// The arrays are fresh copies, so editing the copy leaves this state unchanged. The
     	// listener, title, note and label are not carried over.
     	tiantian.eater.exercise.session.FoodItem item = new tiantian.eater.exercise.session.FoodItem();
+    	item.setName(getName());
     	item.setCategory(getCategory());
     	item.setStage(getStage());
     	float []newa = new float[4];
