@@ -52,6 +52,8 @@ public class MorningActivityTest {
 	public void mealIsSharedOnceAfterSignInAndListedInTheFeed() throws Exception {
 		Time now = new Time();
 		now.setToNow();
+		// other tests' meals of today stay in the shared record database
+		RecordDbHelper.getInstance(context).deleteTodayRecords();
 		RecordDbHelper.getInstance(context).getWritableDatabase().execSQL(
 				"insert into foodrecord (name,enegy,protain,fat,co,water,df,vb1,vb2,vpp,vc,ve,na,ca,fe,cholesterin,va,"
 						+ "classfys,folder,uri,date,hour,minite,weight1,weight2,weight3,weight4,weight5) values ('米饭',116,"

@@ -96,6 +96,7 @@ public class ServerJobsTest {
 	public void usageIsUploadedOnLeaving() throws Exception {
 		new UserProfile(context).saveBodyInfo(new float[] { 170.6f, 65, 30, 1, 0, 1 });
 		ParamHolder.params[2] = 4;
+		AppUtils.timeline.clear();
 		AppUtils.timeline.put(1L, "search");
 		// LaunchActivity.onDestroy and its back key
 		AppUtils.uploadStats(context);
