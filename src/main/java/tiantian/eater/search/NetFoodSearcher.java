@@ -138,7 +138,7 @@ public class NetFoodSearcher implements FoodFilter{
 									float defweight = total;
 									item.setName(foodname);
 									item.setMainNutrients(main);
-									item.setDetailNutrients(new float[]{total,0,0,0,0,0,0,0,0,0,0});
+									item.setScores(new float[]{total,0,0,0,0});
 									item.setWeight((MealTargets.computeTargets(context, meat)[item.getKind()]+defweight)/2/defweight);
 									item.listener.onAccept();
 									return true;
@@ -153,7 +153,7 @@ public class NetFoodSearcher implements FoodFilter{
 									defweight = total*0.6f+defweight*0.4f;
 									item.setName(foodname);
 									item.setMainNutrients(main);
-									item.setDetailNutrients(new float[]{total,0,0,0,0,0,0,0,0,0,0});
+									item.setScores(new float[]{total,0,0,0,0});
 									item.setWeight(defweight/total);
 									item.listener.onAccept();
 									return true;

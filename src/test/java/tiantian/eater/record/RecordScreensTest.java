@@ -110,6 +110,50 @@ public class RecordScreensTest {
 		assertTrue(records(), records().startsWith("米饭@12:"));
 	}
 
+	/** Types each text in a MulSearch of the meal, waiting for its pick, then goes Back: the saved rows as name:grams:kcal;. */
+	static String typedAndSaved(int meal, String... texts) throws Exception {
+		MulSearchActivity activity = Robolectric.buildActivity(MulSearchActivity.class,
+				new Intent().putExtra("time_type", meal)).setup().get();
+		EditText input = (EditText) activity.findViewById(R.id.foodname);
+		for (String text : texts) {
+			int picks = FoodRecorder.pending.size() + 1;
+			input.setText(text);
+			input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			await(() -> FoodRecorder.pending.size() == picks);
+		}
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Cursor c = RecordDbHelper.getInstance(RuntimeEnvironment.getApplication()).query("select name, folder, enegy from foodrecord");
+		String rows = "";
+		while (c.moveToNext())
+			rows += c.getString(0) + ":" + Math.round(c.getFloat(1)) + ":" + Math.round(c.getFloat(2)) + ";";
+		c.close();
+		return rows;
+	}
+
+	@Test
+	public void countTypedAfterTheFoodIsWeighedInTheFoodsUnit() throws Exception {
+		// food.db's egg unit is 50 g: two eggs come to about 100 g, as "两个鸡蛋" does
+		assertEquals("鸡蛋:101:146;", typedAndSaved(0, "鸡蛋2个"));
+	}
+
+	@Test
+	public void foodOnlyTheServerHoldsIsRecordedWithItsGrams() throws Exception {
+		// as NewFoodActivity sent it: 200 g, 240 kcal, protein, fat, carbohydrate, unit
+		server.foods.put("藜麦沙拉", new String[] { "藜麦沙拉", "200", "240.0", "10.0", "6.0", "36.0", "碗" });
+		// 1.2 kcal a gram, as the server gave it
+		assertEquals("藜麦沙拉:242:290;", typedAndSaved(1, "藜麦沙拉"));
+	}
+
+	@Test
+	public void searchedFoodShowsThePairingWithARecordedFood() throws Exception {
+		typedAndSaved(1, "西红柿");
+		typedAndSaved(1, "鸡蛋");
+		ListView tips = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.listwarn);
+		android.view.View tip = tips.getAdapter().getView(0, null, tips);
+		assertEquals("西红柿", ((TextView) tip.findViewById(R.id.name)).getText().toString());
+		assertEquals("与鸡蛋同食维生素C与优质蛋白搭配，营养更全面", ((TextView) tip.findViewById(R.id.detail)).getText().toString());
+	}
+
 	@Test
 	public void spokenFoodIsSearchedAndAStopWordSavesIt() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

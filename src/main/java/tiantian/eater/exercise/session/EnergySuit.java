@@ -621,7 +621,7 @@ if(!isExist) {
         if (records.get(m).tag.equals("")) {
           new PortionCalculator(context,
                   FoodRecorder.pending.get(m)).matchDatabase(FoodRecorder.pending.get(m)
-                    .getName(), FoodRecorder.pending.get(m).countActive());
+                    .getCategory(), FoodRecorder.pending.get(m).countActive());
         }
         if (!records.get(m).paceLabel.equals("")
                 && records.get(m).paceLabel.equals(records.get(m).tag)) {

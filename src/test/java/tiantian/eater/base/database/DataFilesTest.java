@@ -32,7 +32,7 @@ public class DataFilesTest {
 		assertEquals("花生（炒）", cursor.getString(0));
 		cursor.close();
 		List<Map<String, String>> pairs = new FoodPairing().findPairings("西红柿炒鸡蛋", context);
-		assertEquals("西红柿--鸡蛋", pairs.get(0).get("title"));
+		assertEquals("西红柿", pairs.get(0).get("title"));
 	}
 
 	@Test

@@ -27,8 +27,8 @@ public class EnergySuitTest {
 		suit.listIndices(1, 0);
 		// lunch is 40% of the 2000 kcal day
 		assertEquals(800f, suit.maxEnergy, 0.01f);
-		// the two parsed bowls (440 g) pull the rice most of the way; 116 kcal per 100 g
-		assertTrue(rice.getWeight() > 374 && rice.getWeight() <= 440);
+		// two bowls of food.db's 150 g pull the rice most of the way; 116 kcal per 100 g
+		assertTrue(rice.getWeight() > 255 && rice.getWeight() <= 300);
 		assertEquals(1.16f * rice.getWeight(), rice.getMainNutrients()[0], 1f);
 		float energy = rice.getMainNutrients()[0] + FoodRecorder.pending.get(1).getMainNutrients()[0];
 		assertTrue(energy < suit.maxEnergy);
