@@ -66,6 +66,19 @@ public class StartPathTest {
 	}
 
 	@Test
+	public void profileScreenChecksTheWeightAgainstTheChosenSex() {
+		MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent().putExtra("first", 1)).setup().get();
+		((EditText) me.findViewById(R.id.height)).setText("165");
+		((EditText) me.findViewById(R.id.weight)).setText("88");
+		((EditText) me.findViewById(R.id.age)).setText("27");
+		// 女: the women's limit at 165 cm is 85 kg, the men's 90 kg
+		((Spinner) me.findViewById(R.id.spage)).setSelection(1);
+		me.findViewById(R.id.skip5).performClick();
+		assertEquals("体重过重，仅适用普通人", ShadowToast.getTextOfLatestToast());
+		assertFalse(me.isFinishing());
+	}
+
+	@Test
 	public void profileScreenRefusesBadInputThenSavesTargetsUploadsAndOpensTheApp() throws Exception {
 		UserProfile profile = new UserProfile(RuntimeEnvironment.getApplication());
 		MeActivity me = Robolectric.buildActivity(MeActivity.class, new Intent().putExtra("first", 1)).setup().get();

@@ -21,6 +21,7 @@ class CommentSendThread extends Thread {
             }
 
             boolean added = sever.addComment(comment.pendingKey, textString);
+            if (added) comment.currentText = textString;
             comment.handler.post(new SendResultRunnable(this, added, text));
         }
     }

@@ -28,6 +28,7 @@ class SendMessageThread extends Thread {
 			msg = parent.text + "~" + parent.cleanText(message);
 		}
 		boolean result = mServerApi.addLabel(parent.id, msg);
+		if (result) parent.text = msg;
 
 		parent.handler.post(new SendResultRunnable2(this, result, message));
 	}

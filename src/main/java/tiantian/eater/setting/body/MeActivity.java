@@ -227,6 +227,13 @@ public class MeActivity extends Activity {
 			return false;
 		}
 
+		vals[5] = sexSpinner.getSelectedItemPosition();
+		if ((int) vals[5] == 1) {
+			isMale = false;
+		} else {
+			isMale = true;
+		}
+
 		// 太重了
 		if (vals[0] < 160 && !isMale && vals[1] > 80) {
 			Toast.makeText(this, "体重过重，仅适用普通人", Toast.LENGTH_SHORT).show();
@@ -266,12 +273,6 @@ public class MeActivity extends Activity {
 		vals[3] = setActivityLevel(sportSpinner.getSelectedItemPosition());
 		// Index 4 is always saved as 0.
 		vals[4] = 0.0f;
-		vals[5] = sexSpinner.getSelectedItemPosition();
-		if ((int) vals[5] == 1) {
-			isMale = false;
-		} else {
-			isMale = true;
-		}
 
 		// If nothing changed by 0.1 and both spinners match, nothing is saved. It returns true
 		// only when a weight was stored before.

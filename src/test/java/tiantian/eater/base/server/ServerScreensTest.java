@@ -173,11 +173,15 @@ public class ServerScreensTest {
 		detail.wordsEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		await(() -> detail.items.size() == 1);
 		assertEquals(me + ":看起来不错", server.posts.get(0)[1]);
+		detail.wordsEdit.setText("加油");
+		detail.wordsEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		await(() -> detail.items.size() == 2);
+		assertEquals(me + ":看起来不错~" + me + ":加油", server.posts.get(0)[1]);
 
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadowOf(detail).getResultCode());
 		shadowOf(talk).receiveResult(open, shadowOf(detail).getResultCode(), null);
-		await(() -> (me + ":看起来不错").equals(talk.rows[0][1]));
+		await(() -> (me + ":看起来不错~" + me + ":加油").equals(talk.rows[0][1]));
 	}
 
 	@Test
@@ -220,6 +224,10 @@ public class ServerScreensTest {
 		await(() -> rows(listed) == 2);
 		assertTrue(server.foodComments.get(0)[0].contains("燕麦粥"));
 		assertEquals(me + ":少放糖~" + me + ":加点坚果", server.foodComments.get(0)[1]);
+		next.wordsEdit.setText("少放盐");
+		next.wordsEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		await(() -> rows(listed) == 3);
+		assertEquals(me + ":少放糖~" + me + ":加点坚果~" + me + ":少放盐", server.foodComments.get(0)[1]);
 	}
 
 	@Test
