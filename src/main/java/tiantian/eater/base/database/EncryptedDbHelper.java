@@ -29,16 +29,23 @@ public class EncryptedDbHelper extends SQLiteOpenHelper {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
                 InputStream in = context.getResources().openRawResource(R.raw.jiadb);
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buf = new byte[8192];
-                for (int len; (len = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, len);
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(file);
+                    byte[] buf = new byte[8192];
+                    for (int len; (len = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                    in.close();
                 }
-                out.close();
-                in.close();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            file.delete();
+            throw new RuntimeException(e);
         }
         if (db != null && db.isOpen()) {
             db.close();
