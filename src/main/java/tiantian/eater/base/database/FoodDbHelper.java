@@ -52,8 +52,8 @@ public class FoodDbHelper extends SQLiteOpenHelper {
     // copies the bundled food database from raw resources when it is missing or outdated
     private void copyDatabaseIfNeeded(Context context) {
         try {
-            InputStream in;
-            FileOutputStream out;
+            InputStream in = null;
+            FileOutputStream out = null;
             byte buf[];
             int len;
             String dbFullPath = dbDirectory + "/" + "food.db";
@@ -66,17 +66,23 @@ public class FoodDbHelper extends SQLiteOpenHelper {
             // Copies when the bundled version is newer than the stored one, or when the file is
             // missing. A failed version read counts as 0, which forces a copy.
             if (version > dbversion || !new File(dbFullPath).exists()) {
-                profile.setFoodDbVersion(version);
-                in = context.getResources().openRawResource(R.raw.food);
-                out = new FileOutputStream(dbFullPath);
-                buf = new byte[bufferSize];
-                // read returns -1 at end of stream. Data is copied in chunks of up to 400000
-                // bytes.
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    in = context.getResources().openRawResource(R.raw.food);
+                    out = new FileOutputStream(dbFullPath);
+                    buf = new byte[bufferSize];
+                    // read returns -1 at end of stream. Data is copied in chunks of up to 400000
+                    // bytes.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (out != null) out.close();
+                    } finally {
+                        if (in != null) in.close();
+                    }
                 }
-                out.close();
-                in.close();
+                profile.setFoodDbVersion(version);
             }
             // The static db is opened once and shared by every instance.
             if (db == null || !db.isOpen()) {
