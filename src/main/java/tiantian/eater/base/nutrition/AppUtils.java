@@ -227,7 +227,7 @@ public class AppUtils {
         // Each character inside the brackets is deleted on its own; multi-character marks are just
         // their characters listed.
         text = text.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%" +
-                "……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
+                "……&*（）——+|{}【】‘；：”“’。，、？|-]", "");
         return text;
     }
 
