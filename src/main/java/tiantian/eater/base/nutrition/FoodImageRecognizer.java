@@ -15,7 +15,7 @@ public class FoodImageRecognizer {
      */
     public static String nutrientHint = ""; // 营养提示
     /**
-     * This is reset to -1 only when fewer than two colour categories pass their thresholds.
+     * This is reset to -1 when no colour category is matched or fewer than two pass their thresholds.
      */
     public static int calories = -1; // 热量估算值（kcal/100g）
 
@@ -109,6 +109,11 @@ public class FoodImageRecognizer {
         int totalPixels = (highFatPixels + lowGiPixels + highSodiumPixels
                 + highProteinPixels + highCaloriePixels + lowCaloriePixels
                 + highSugarPixels9 + highSugarPixels + lowSugarPixels);
+        if (totalPixels == 0) {
+            nutrientHint = "";
+            calories = -1;
+            return "无法识别";
+        }
         // This is a weighted average of per-category kcal/100g figures, and the 0.01 avoids
         // dividing by zero. For example, 50 fat hits and 50 green hits give 62.49 + 20.00, which
         // truncates to 82 and lands in the medium band.
