@@ -93,7 +93,11 @@ public class FoodPairing {
                         for (int k = 0; k < retVal.size(); k++) {
                             // containsValue checks the values of both keys, so a row is also
                             // skipped when its column-2 text equals an earlier title.
-                            if (retVal.get(k).containsValue(cursor.getString(2))) {
+                            if (retVal.get(k).containsValue(cursor.getString(2))
+                                    || retVal.get(k).containsValue("与" + cursor.getString(0)
+                                            + "同食" + cursor.getString(2))
+                                    || retVal.get(k).containsValue("与" + cursor.getString(1)
+                                            + "同食" + cursor.getString(2))) {
                                 shouldContinue = true;
                                 break;
                             }
