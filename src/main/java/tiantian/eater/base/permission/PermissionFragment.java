@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,6 +32,9 @@ public class PermissionFragment extends Fragment {
                 denied.add(names[i]);
                 never |= !shouldShowRequestPermissionRationale(names[i]);
             }
+        }
+        if (names.length == 0) {
+            denied.addAll(Arrays.asList(permissions));
         }
         if (!granted.isEmpty() || denied.isEmpty()) {
             callback.onGranted(granted, denied.isEmpty());
