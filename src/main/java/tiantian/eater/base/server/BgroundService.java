@@ -58,5 +58,13 @@ public class BgroundService extends Service {
 		return super.onUnbind(arg0);
 	}
 	
+	@Override
+	public void onDestroy() {
+		// MessagePoller returns once running is true.
+		running = true;
+		executor.shutdownNow();
+		super.onDestroy();
+	}
+	
 
 }
