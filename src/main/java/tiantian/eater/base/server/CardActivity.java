@@ -120,6 +120,8 @@ public class CardActivity extends Activity {
             if (dayCount > 1) {
                 cursor.moveToPosition(dayCount - 2);
                 previousScore = cursor.getFloat(1);
+            } else {
+                previousScore = (float) 0;
             }
             float delta1 = latestScore - previousScore;
             float delta2 = latestScore - firstScore;
@@ -197,6 +199,9 @@ public class CardActivity extends Activity {
                             + cursor.getString(2);
                 }
             }
+        } else if (rowLabels != null) {
+            rowLabels = new String[0];
+            whereClauses = new String[0];
         }
         if (cursor != null) {
             cursor.close();
