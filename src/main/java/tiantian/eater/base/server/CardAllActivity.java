@@ -243,6 +243,7 @@ public class CardAllActivity extends Activity {
 	 
 	 @Override
 	public void onDestroy() {
+		executor.shutdown();
 		super.onDestroy();
 	}
 	 @Override
