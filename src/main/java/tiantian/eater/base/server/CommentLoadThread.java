@@ -17,7 +17,7 @@ class CommentLoadThread extends Thread {
             comment.handler.post(new CommentLoadFailRunnable(this));
         } else {
             String[] parts = response.split("_");
-            if (parts != null) {
+            if (parts != null && parts.length > 3) {
                 comment.pendingKey = parts[3];
 
                 if (parts[1] != null && parts[1].length() > 1) {
