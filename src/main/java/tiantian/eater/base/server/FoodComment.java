@@ -221,6 +221,12 @@ public class FoodComment extends tiantian.eater.record.BaseDialogActivity{
 	 }
 	 
 	 @Override
+	 public void onDestroy() {
+		 executor.shutdown();
+		 super.onDestroy();
+	 }
+
+	 @Override
 	 public void onStart() {
 		 super.onStart();
 		 if(needsRefresh)
