@@ -47,7 +47,7 @@ class FoodListAdapter extends BaseAdapter {
                 activity.rows[k] = ((String) this.items.get(k)).split("_");
                 // For type 3, spaces in field 0 become "+", so "a b" becomes "a+b". Field 6 is
                 // read only when field 0 contains a space.
-                if (activity.rows[k][0].contains(" ") && activity.rows[k][6].equals("3")) {
+                if (activity.rows[k][0].contains(" ") && activity.rows[k].length > 6 && activity.rows[k][6].equals("3")) {
                     activity.rows[k][0] = activity.rows[k][0].replace(" ", "+");
                 }
             }
@@ -63,7 +63,7 @@ class FoodListAdapter extends BaseAdapter {
         activity.rows = (String[][]) Array.newInstance(String.class, new int[]{this.items.size(), 7});
         for (int k = 0; k < this.items.size(); k++) {
             activity.rows[k] = ((String) this.items.get(k)).split("_");
-            if (activity.rows[k][0].contains(" ") && activity.rows[k][6].equals("3")) {
+            if (activity.rows[k][0].contains(" ") && activity.rows[k].length > 6 && activity.rows[k][6].equals("3")) {
                 activity.rows[k][0] = activity.rows[k][0].replace(" ", "+");
             }
         }
@@ -154,7 +154,7 @@ class FoodListAdapter extends BaseAdapter {
                     // one per line, and the big text what follows the last comma. "x,a,b,c" gives
                     // x, "a\nb" and c.
                     curFoodString = foodsString.substring(0, foodsString.indexOf(","));
-                    this.detailView.setText(new StringBuilder(String.valueOf(foodsString.substring(curFoodString.length() + 1, foodsString.lastIndexOf(",")).replaceAll(",", "\n"))).append("\n").append(activity.rows[position][4].substring(5, activity.rows[position][4].length())).append("-").append(activity.rows[position][5]).append("点").toString());
+                    this.detailView.setText(new StringBuilder(String.valueOf((foodsString.lastIndexOf(",") > curFoodString.length() ? foodsString.substring(curFoodString.length() + 1, foodsString.lastIndexOf(",")) : "").replaceAll(",", "\n"))).append("\n").append(activity.rows[position][4].substring(5, activity.rows[position][4].length())).append("-").append(activity.rows[position][5]).append("点").toString());
                     this.titleView.setText(curFoodString);
                     foodsString = foodsString.substring(foodsString.lastIndexOf(",") + 1, foodsString.length());
                     this.bigSayView.setText(foodsString);
@@ -165,7 +165,7 @@ class FoodListAdapter extends BaseAdapter {
             this.titleView.setText(foodsString);
         }
         // The comment is hidden when field 1 is blank or the type is 2.
-        if (activity.rows[position][1].trim().equals("") || activity.rows[position][6].equals("2")) {
+        if (activity.rows[position].length < 2 || activity.rows[position][1].trim().equals("") || (activity.rows[position].length > 6 && activity.rows[position][6].equals("2"))) {
             this.commentView.setVisibility(View.GONE);
         } else {
             this.commentView.setVisibility(View.VISIBLE);
