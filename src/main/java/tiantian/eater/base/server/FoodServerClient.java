@@ -36,6 +36,7 @@ public class FoodServerClient {
         // at most 2 requests are sent.
         int max_try_time = 2;
 
+        try {
         for (int i = 0; i < max_try_time; i++) {
             try {
                 response = httpClient.execute(httpGet);
@@ -44,13 +45,18 @@ public class FoodServerClient {
                     // The reader uses the platform default charset.
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));
                     String line;
+                    try {
                     while ((line = br.readLine()) != null) {
                         // Lines are joined with no separator, so line breaks in the body are lost.
                         result += line;
                     }
+                    } finally {
                     is.close();
                     br.close();
+                    }
                     return result;
+                } else if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
                 }
             } catch (ClientProtocolException e) {
                 result = "error";
@@ -63,6 +69,9 @@ public class FoodServerClient {
         // every attempt answered with a status other than 200
         result = "error";
         return result;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     public String searchFood(String[] nameDim) {
