@@ -143,6 +143,7 @@ public class FrendsActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		executor.shutdownNow();
 		super.onDestroy();
 	}
 
