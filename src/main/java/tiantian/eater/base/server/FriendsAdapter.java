@@ -96,7 +96,8 @@ class FriendsAdapter extends BaseAdapter {
 
 					String food = foodName.substring(
 							star.length() + 1,
-							foodName.lastIndexOf(",")).replaceAll(",", "\n");
+							Math.max(star.length() + 1, foodName.lastIndexOf(",")))
+							.replaceAll(",", "\n");
 					this.foodNameText.setText(food + "\n" + "s"
 							+ activity.rows[position][2]);
 					this.foodNamesText.setText(star);
