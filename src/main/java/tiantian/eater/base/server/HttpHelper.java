@@ -25,9 +25,9 @@ public class HttpHelper {
 		// 4000 ms limits for both connecting and each socket read.
 		HttpConnectionParams.setConnectionTimeout ( htpParams, 4000 );
 		HttpConnectionParams.setSoTimeout ( htpParams, 4000 );
+		HttpClient httpClient = new DefaultHttpClient ( htpParams );
 		try {
 			HttpGet httpGet = new HttpGet ( urlString );
-			HttpClient httpClient = new DefaultHttpClient ( htpParams );
 			HttpResponse response = null;
 			// Makes at most two attempts. Only a non-200 reply is retried; an exception ends the
 			// call at once.
@@ -54,6 +54,8 @@ public class HttpHelper {
 			return "-1";
 		} catch ( Exception e ) {
 			return "-1";
+		} finally {
+			httpClient.getConnectionManager ( ).shutdown ( );
 		}
 		return "-1";
 	}
