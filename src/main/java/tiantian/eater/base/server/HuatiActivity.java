@@ -208,6 +208,7 @@ public class HuatiActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		executor.shutdownNow();
 		super.onDestroy();
 	}
 
