@@ -114,7 +114,7 @@ class HuatiAdapter extends BaseAdapter {
 		
 		// Field 5 is read as an integer hour: below 11 is morning, 11 to 15 is noon, and 16 or
 		// later is evening. For example, "14" shows field 4 followed by "中午".
-		if ( activity.rows[ position ].length >= 4 ) {
+		if ( activity.rows[ position ].length >= 6 ) {
 			// 按小时区分早上、中午、晚上
 			int t = Integer.valueOf ( activity.rows[ position ][ 5 ] );
 			String s = "";
