@@ -33,7 +33,7 @@ public class SearchByFoodActivity extends Activity {
 	public String[] loadFoods() {
 		ServerApi api = new ServerApi();
 		
-		String result = api.fetchEatType9("");
+		String result = api.fetchEatType9(keyword != null ? keyword : "");
 		if (result != null && result.contains(";")) {
 			foods = result.split(";");
 			return foods;
