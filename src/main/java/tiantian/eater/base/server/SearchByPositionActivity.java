@@ -44,17 +44,18 @@ public class SearchByPositionActivity extends Activity {
 		String result = api.fetchNearbyEat("", "");
 		if (result.contains(";")) {
 			places = new ArrayList<String[]>();
+			nameById.clear();
 			String[] data = result.split(";");
 			for (int i = 0; i < data.length; i++) {
 				if (data[i].contains("_")) {
-					// Each record needs at least seven fields. String.split drops trailing empty
-					// fields, so "a_b_c_d_7_f_" yields only six.
+					// Field 6 is the name. String.split drops trailing empty fields, so
+					// "a_b_c_d_7_f_" yields only six and the record has no name.
 					String[] plac = data[i].split("_");
 					places.add(plac);
 					// The first non-empty name seen for an id is kept, and later duplicates are
 					// ignored.
 					if (!nameById.containsKey(plac[4])) {
-						if (plac[6] != null && !plac[6].equals("")) {
+						if (plac.length > 6 && plac[6] != null && !plac[6].equals("")) {
 							nameById.put(plac[4], plac[6]);
 						}
 
