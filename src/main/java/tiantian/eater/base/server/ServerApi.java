@@ -27,7 +27,13 @@ public class ServerApi {
   }
    
   public String queryStateTable(int types,int  isnice,String name) {
-	   String urlString =baseHttp+"StateTable"+"?type="+types+"&types="+isnice+"&like="+name;
+	   String urlString;
+	   try {
+		   urlString =baseHttp+"StateTable"+"?type="+types+"&types="+isnice+"&like="+URLEncoder.encode(name,"UTF-8");
+	   } catch (UnsupportedEncodingException e) {
+		   e.printStackTrace();
+		   return null;
+	   }
 	   String string=web.request(urlString);
 	   if(string==null||string.equals("")||string.equals("-1")){
 		   return null;
@@ -85,7 +91,7 @@ public class ServerApi {
 
 		 String sentString = "";
 		  try {
-			sentString=baseHttp+"StateTable" +"?name="+URLEncoder.encode(foodUnit,"UTF-8")+"&label="+"&like="+foodName+"&type=6"+"&types="+state;
+			sentString=baseHttp+"StateTable" +"?name="+URLEncoder.encode(foodUnit,"UTF-8")+"&label="+"&like="+URLEncoder.encode(foodName,"UTF-8")+"&type=6"+"&types="+state;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
