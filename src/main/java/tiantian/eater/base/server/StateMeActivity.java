@@ -206,6 +206,7 @@ public class StateMeActivity extends Activity implements AbsListView.OnScrollLis
 	}
 
 	public void onDestroy() {
+		executor.shutdownNow();
 		super.onDestroy();
 	}
 
