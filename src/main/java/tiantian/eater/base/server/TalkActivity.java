@@ -192,4 +192,10 @@ public class TalkActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
+	}
+
 }
