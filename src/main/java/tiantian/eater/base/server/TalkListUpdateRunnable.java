@@ -25,7 +25,7 @@ class TalkListUpdateRunnable implements Runnable {
 				}catch(Exception e){}
 			
 			// The count text comes from the second stats entry.
-			if(parent.parent.stats [1] != null){
+			if(parent.parent.stats.length > 1 && parent.parent.stats [1] != null){
 				parent.parent.countText = parent.parent.stats [1];
 				parent.parent.updateCount();
 			}
