@@ -28,7 +28,7 @@ class TalkRankAdapter extends BaseAdapter {
 				 parent.rows[i] = parent.items.get(i).split("_");
 				 // Only records whose seventh field is "3" have spaces in the first field turned
 				 // into "+".
-				 if ( parent.rows[i][0].contains(" ") && parent.rows[i][6].equals("3")){
+				 if ( parent.rows[i].length > 6 && parent.rows[i][0].contains(" ") && parent.rows[i][6].equals("3")){
 						 parent.rows[i][0] = parent.rows[i][0].replace(" ", "+");
 				 }
 			}
@@ -84,7 +84,7 @@ class TalkRankAdapter extends BaseAdapter {
 		}
 
 		// The comment is hidden when it is blank or the seventh field is "2".
-		if (activity.rows[position][1].trim().equals("")||activity.rows[position][6].equals("2")) {
+		if (activity.rows[position][1].trim().equals("")||(activity.rows[position].length > 6 && activity.rows[position][6].equals("2"))) {
 			commentView.setVisibility(View.GONE);
 		}else{
 			commentView.setVisibility(View.VISIBLE);
