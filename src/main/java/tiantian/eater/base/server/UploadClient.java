@@ -56,6 +56,7 @@ public class UploadClient {
 		StatusLine status = response.getStatusLine ( );
 		int statusCode = status.getStatusCode ( );
 		StringBuffer resultBuffer = new StringBuffer ( );
+		try {
 		if ( statusCode == 200 ) {
 			HttpEntity entity = response.getEntity ( );
 			if ( entity != null ) {
@@ -70,8 +71,10 @@ public class UploadClient {
 		} else {
 			resultBuffer.append ( "-1" );
 		}
-		// Releases the connection once the body has been read.
+		} finally {
+		// Releases the connection once the body has been read or reading has failed.
 		httpPost.abort ( );
+		}
 		if ( resultBuffer.toString ( ).equals ( "-1" ) ) {
 			return false;
 		} else {
