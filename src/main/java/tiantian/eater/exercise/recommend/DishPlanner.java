@@ -616,14 +616,13 @@ public abstract class DishPlanner extends Candidates {
 					if (dishes.get(i).getCategory2().length() > 1) {
 						if (dishes.get(i).getCategory2().equals("1b")) {
 							dishes.remove(i);
-							// Removing this dish ends the whole pass, so dishes at lower indices
-							// are left undecorated.
-							return;
+							// Removing this dish skips to the next lower index.
+							continue;
 						}
 						String ub = dishes.get(i).getCategory2();
 						if (ub.equals("-1")) {
 							dishes.remove(i);
-							return;
+							continue;
 						}
 						if (ub.contains("b")) {
 							// The characters "b" and "1" are stripped before one character is
@@ -653,7 +652,7 @@ public abstract class DishPlanner extends Candidates {
 							dishes.get(i).addBonusB(dishes.get(i).getTotal());
 							dishes.get(i).setChecked(true);
 						}
-					} else {
+					} else if (!keyword.equals("")) {
 						dishes.get(i).setCategory(
 								FoodItem.placeholders[Integer.valueOf(keyword).intValue()]
 										+ dishes.get(i).getCategory());
