@@ -162,11 +162,12 @@ public class ExerciseRecommender {
 			if(fullList.size() > 3){
 				// 随机取默认运动补足
 				int num = 0;
+				Random random = new Random();
 				for(i = 0; i < exerciseNames.length; i++){
 					if(fullList.size() >= 6){
 						break;
 					}
-					num = new Random(System.currentTimeMillis()).nextInt(6);
+					num = random.nextInt(6);
 					fullList.add(exerciseNames[num]);
 				}
 			}else{
