@@ -503,7 +503,7 @@ public class ExerciseState extends Food{
     		detailNutrients[6] += 0.08f * time;
     		detailNutrients[7] += 0.011f * time;
     	}else{
-    		mainNutrients[0] += 0.028f * time * 4;
+    		mainNutrients[0] += 0.024f * time * 4;
     		weight += time * 0.04f;
     		mainNutrients[3] += 0.024f * time;
     		detailNutrients[6] += 0.12f * time;
@@ -549,7 +549,7 @@ public class ExerciseState extends Food{
     		detailNutrients[6] += 0.31f * time;
     		detailNutrients[7] += 0.006f * time;
     	}else if(time < 250 && time >= 120){
-    		mainNutrients[0] += 0.031f * time * 9 + time * 0.024f * 4;
+    		mainNutrients[0] += 0.031f * time * 9 + time * 0.02f * 4;
     		weight += time * 0.04f;
     		mainNutrients[2] += 0.031f * time;
     		mainNutrients[3] += 0.02f * time;
@@ -578,7 +578,7 @@ public class ExerciseState extends Food{
     		detailNutrients[6] += 0.34f * time;
     		detailNutrients[7] += 0.01f * time;
     	}else if(time < 250 && time >= 120){
-    		mainNutrients[0] += 0.036f * time * 9;
+    		mainNutrients[0] += 0.037f * time * 9;
     		weight += time * 0.04f;
     		mainNutrients[2] += 0.037f * time;
     		detailNutrients[6] += 0.36f * time;
