@@ -234,7 +234,7 @@ public class FoodItem extends ExerciseState {
 				for(int j=0;j<exerciseIds.length;j++){
 					if(exerciseIds[j] == -1){
 						exerciseIds[j] = items.get(i).getKind();
-						this.scores[j] = items.get(i).getScore() + items.get(i).weight2;
+						this.scores[j] += items.get(i).getScore() + items.get(i).weight2;
 						this.score -= items.get(i).weight2;
 						break;
 					}
