@@ -49,6 +49,7 @@ public class HistoryLineActivity extends Activity {
 
 	private StudyGraphView graphView;
 	private ArrayList<GraphItem> points;
+	private Cursor listCursor;
 
 	/**
 	 * Called from onResume, so the graph and list are rebuilt every time the screen returns.
@@ -138,6 +139,7 @@ public class HistoryLineActivity extends Activity {
 				ratio = fatTotal / weightTotal;
 
 			}
+			cc.close();
 		}
 
 		return ratio;
@@ -201,6 +203,7 @@ public class HistoryLineActivity extends Activity {
 				ratio = proteinTotal / weightTotal;
 
 			}
+			cc.close();
 		}
 
 		return ratio;
@@ -232,6 +235,9 @@ public class HistoryLineActivity extends Activity {
 						this, this, cc, typeIndex);
 
 				listView.setAdapter(adapter);
+				if (listCursor != null)
+					listCursor.close();
+				listCursor = cc;
 			}
 	}
 
