@@ -94,6 +94,7 @@ public class IllActivity extends Activity
 	}
 	public void showWarnings(int[][] des)
 	{
+		warnings.clear();
 		String waningText0 = getIntakeWarning(des[0]);
 		if(!waningText0.equals(""))
 		{
