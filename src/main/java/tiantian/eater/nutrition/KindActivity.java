@@ -114,6 +114,10 @@ public class KindActivity extends Activity implements OnStateChangedListener
 		foodList.setAdapter(adapter);
 		
 		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 	}
 	/**
 	 * 归类算法
