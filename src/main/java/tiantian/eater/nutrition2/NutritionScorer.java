@@ -83,8 +83,8 @@ public class NutritionScorer extends BaseScorer {
 	}
 
 	public float scoreMeal(FoodItem item, Context context, int suffix) {
-		// ret is an int, so each += truncates the running sum, while defaults keeps fractions.
-		int ret = 0;
+		// ret and defaults both keep fractions.
+		float ret = 0;
 		float[] scaledReference = scaledReference(context,
 				(suffix == 0) ? 9 : ((suffix == 1) ? 12 : ((suffix == 2) ? 18 : 9)));
 
