@@ -203,6 +203,9 @@ public class  FoodRecorder{
                         c.close();
                     }
                 } else {
+                    if (c != null) {
+                        c.close();
+                    }
                     // A new row starts with count 2.
                     String s = "\""+ name +"\"," + action + ",2," + items.getKind( ) + "," + items.getSecondaryExerciseId( ) + " ";
                     helper.executeWritable(
