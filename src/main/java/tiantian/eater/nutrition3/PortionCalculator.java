@@ -151,6 +151,7 @@ public class PortionCalculator {
                 return false;
           }
         if(mCursor.getCount() == 0) {
+                mCursor.close();
                 return false;
         }
         //精准比对
