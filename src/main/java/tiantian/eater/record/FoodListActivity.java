@@ -70,8 +70,8 @@ public class FoodListActivity extends Activity{
 					dayKeys[i] = cursor.getString(20);
 					ct = i;
 				}
-				totals[ct] += cursor.getInt(1);// 按天累加第1列的值
-				weights[i] = cursor.getInt(1); // 第1列的值，按条保存
+				totals[ct] += cursor.getFloat(1);// 按天累加第1列的值
+				weights[i] = cursor.getFloat(1); // 第1列的值，按条保存
 				scores[i] = cursor.getInt(21);
 				foodNames[i] = cursor.getString(0);
 				
@@ -120,6 +120,9 @@ public class FoodListActivity extends Activity{
 		}
 		else
 		{
+			if(cursor != null) {
+				cursor.close();
+			}
 			listView.setVisibility(View.GONE);
 		}
 	}
