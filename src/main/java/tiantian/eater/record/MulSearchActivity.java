@@ -59,11 +59,12 @@ import tiantian.eater.widget.VadView;
 public class MulSearchActivity extends Activity implements SearchObserver {
 	
 	/**
-	 * Each call creates a new recognizer; stopRecognition destroys it and sets it to null, so
-	 * start and stop must stay paired.
+	 * Each call creates a new recognizer; stopRecognition destroys it and sets it to null, and is
+	 * called first to release any previous one.
 	 */
 	public void startVoice() {		
 		engineType = "cloud";
+		stopRecognition();
 	    recognizer = SpeechRecognizer.createRecognizer(getApplicationContext(), initListener);
 	    
 		startRecognition();		
@@ -386,6 +387,7 @@ public class MulSearchActivity extends Activity implements SearchObserver {
 	public void onDestroy() {
 		// Pending handler callbacks are removed so none run after the activity is destroyed.
 		if(searchView != null) searchView.release();
+		stopRecognition();
 		if(handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
