@@ -30,6 +30,11 @@ class PortionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		float previous = portion;
 		portion = activity.weight * amount;
 		portion = AppUtils.roundOneDecimal(portion);
+		if (portion == 0) {
+			portion = previous;
+			arg0.setProgress(Math.round(previous / activity.weight * 50.0f));
+			return;
+		}
 		activity.weightText.setText(portion + "克");
 		NutritionCalculator cal = new NutritionCalculator(activity);
 		// The boxes already hold the previous portion's values, so they are scaled by the change.
