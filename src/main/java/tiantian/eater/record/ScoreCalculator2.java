@@ -235,7 +235,7 @@ public class ScoreCalculator2 {
             if(adjustedWeight > 1.0F) {
                 adjustedWeight = 1.0F;
             }
-        } else if(weightPecent < 0.7F) {
+        } else if(weightPecent < 0.7F && weightPecent >= 0.35F) {
             adjustedWeight = weightPecent + 0.1F * (1.0F - weightPecent);
             if(adjustedWeight > 1.0F) {
                 adjustedWeight = 1.0F;
