@@ -86,6 +86,15 @@ public class ShowFoodByColActivity extends Activity{
 }
 
 @Override
+   protected void onDestroy() {
+	if( cursor!=null) {
+		cursor.close();
+		cursor = null;
+	}
+	super.onDestroy();
+}
+
+@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
