@@ -273,6 +273,7 @@ public class SoundSearchActivity extends Activity implements SearchObserver{
 	   {
 		   if( searchView!=null ) searchView.release();
 		   if( handler!=null ) handler.removeCallbacksAndMessages(null);
+		   stopRecognizer();
 		   super.onDestroy();
 	   }
    	 
