@@ -18,6 +18,8 @@ class SpeechRecognizerListener implements RecognizerListener {
 
     final SoundSearchActivity activity;
 
+    private final StringBuilder buffer = new StringBuilder();
+
     SpeechRecognizerListener(SoundSearchActivity activity) {
         this.activity = activity;
     }
@@ -30,10 +32,9 @@ class SpeechRecognizerListener implements RecognizerListener {
     public void onEndOfSpeech() {
         // 释放识别器并重置状态 | Release recognizer and reset state
         if (activity.recognizer != null) {
-            // The recognizer is cancelled and destroyed once speech ends. endDialog runs in both
-            // cases, even when the recognizer is null.
-            activity.recognizer.cancel();
-            activity.recognizer.destroy();
+            // Recording stops once speech ends; the pending result is still delivered. endDialog
+            // runs in both cases, even when the recognizer is null.
+            activity.recognizer.stopListening();
         }
         activity.endDialog();
     }
@@ -50,18 +51,26 @@ class SpeechRecognizerListener implements RecognizerListener {
         // 解析识别结果 | Parse recognition result
         String parsed = activity.parseResult(result
                 .getResultString());
-        // isLast is ignored, so every non-empty partial result starts its own search. Null or
+        // Partial results are collected and one search starts on the last result. Null or
         // empty results start none.
         if (parsed != null && !parsed.equals("")) {
+            buffer.append(parsed);
+        }
+        if (isLast) {
             String cleaned = AppUtils
-                    .stripPunctuation(parsed);
-            activity.handleResult(cleaned);
+                    .stripPunctuation(buffer.toString());
+            buffer.setLength(0);
+            if (cleaned != null && !cleaned.equals("")) {
+                activity.handleResult(cleaned);
+            }
         }
     }
 
     @Override
     public void onError(SpeechError error) {
         // 处理识别错误 | Handle recognition error
+        buffer.setLength(0);
+        activity.endDialog();
     }
 
     @Override
