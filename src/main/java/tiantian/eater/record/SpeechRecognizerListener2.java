@@ -25,12 +25,7 @@ class SpeechRecognizerListener2 implements RecognizerListener {
 
     @Override
     public void onEndOfSpeech() {
-        // The recognizer may be null. When present, it is cancelled and destroyed at the end of
-        // speech, and then voice input stops.
-        if(activity.recognizer!=null){
-            activity.recognizer.cancel();
-            activity.recognizer.destroy();
-        }
+        // Voice input stops at the end of speech; the recognizer is released after the last result.
         activity.stopVoice();
 
     }
@@ -38,12 +33,16 @@ class SpeechRecognizerListener2 implements RecognizerListener {
     @Override
     public void onResult(RecognizerResult results,
                          boolean isLast) {
-        // isLast is not checked, so every result chunk is passed on. Null or empty text is
+        // Every result chunk is passed on. Null or empty text is
         // dropped, and punctuation is stripped before handing the text over.
         String text = activity.parseSpeechResult(results.getResultString());
         if (text != null && !text.equals("")) {
             text = AppUtils.stripPunctuation(text);
             activity.onSpeechResult(text);
+        }
+        if (isLast && activity.recognizer != null) {
+            activity.recognizer.destroy();
+            activity.recognizer = null;
         }
     }
 
@@ -59,8 +58,7 @@ class SpeechRecognizerListener2 implements RecognizerListener {
 
     @Override
     public void onError(SpeechError error) {
-        if (activity.voiceEnabled) {
-            error.getErrorCode();
-        }
+        // Voice input stops, and stopVoice tells the user so.
+        activity.stopVoice();
     }
 }
