@@ -108,7 +108,7 @@ public class FoodSearcher implements FoodFilter {
                                     candidates.get(j).scaleAll(candidates.get(j).getTotal() * (1 - drop));
                                 } else {
                                     matches = 1;
-                                    break candidateLoop;
+                                    continue;
                                 }
                             }
                         } else if (weights[c] < ratio) {
@@ -118,7 +118,7 @@ public class FoodSearcher implements FoodFilter {
                                     candidates.get(j).scaleAll(candidates.get(j).getTotal() * (1 + drop));
                                 } else {
                                     matches = 1;
-                                    break candidateLoop;
+                                    continue;
                                 }
                             }
                         }
@@ -163,7 +163,7 @@ public class FoodSearcher implements FoodFilter {
                     if (j != index) {
                         candidates.get(j).scaleAll(candidates.get(j).getTotal() * (1 - drop));
                     } else {
-                        break;
+                        continue;
                     }
                 }
             }
@@ -424,6 +424,7 @@ public class FoodSearcher implements FoodFilter {
                         remainder = remainder.replace(DECORATOR_WORDS[i], "");
                         if (AppUtils.debugMode)
                             Log.d("ygn", "ygn_auto_ids_cicle_" + DECORATOR_WORDS[i] + ":" + remainder);
+                        cursor.close();
                         return findFoodIds(context, remainder, mode, false);
                     }
                 }
