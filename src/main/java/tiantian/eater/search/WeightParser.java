@@ -54,17 +54,17 @@ public class WeightParser {
 		String newname = new String(string);
 		String[] from = { "个", "块", "杯", "碗", "份", "根", "包", "条", "点", "碟", "盘",
 				"小碗", "大碗","袋" };
-		// Grams per unit, parallel to from. 份 and 包 count as 1. Entries from index 11 are two
-		// characters long.
+		// Grams per unit, parallel to from. 份 and 包 count as 1. Entries 11 and 12 are two characters
+		// long.
 		float[] to = { 90,70,150,220,1,80,1,80,30,60,200,150,360,120	};
 		String[] from2 = { "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 		String[] form2 = { "一", "两", "三", "四", "五", "六", "七", "八", "九" };
-		for (int i = 0; i < from.length; ++i) {
-			// The first matching unit in array order is taken. unit, name and weight stay set even
+		for (int i = from.length - 1; i >= 0; --i) {
+			// The last matching unit in array order is taken. unit, name and weight stay set even
 			// when no number is found and false is returned.
 			if (newname.endsWith(from[i])) {
 				unit = from[i];
-				if (i < 11)
+				if (from[i].length() == 1)
 					newname = newname.substring(0, newname.length() - 1);
 				else
 					newname = newname.substring(0, newname.length() - 2);
@@ -159,6 +159,8 @@ public class WeightParser {
 			// digits found, e.g. "米饭200克" gives name 米饭 and weight 200.
 			if (string.charAt(i) >= 48 && string.charAt(i) <= 57) {
 				num = string.charAt(i)+num;
+			} else {
+				break;
 			}
 		}
 		if (num.equals("")) {
