@@ -51,6 +51,8 @@ public class HealthAdviceActivity extends Activity {
 			    	}		
 				HealthAdviceAdapter adapter=new HealthAdviceAdapter(this,this,healthInfo);
 				listView.setAdapter(adapter);	
+				} else if (cr != null) {
+					cr.close();
 				}
 			}
 		
