@@ -229,16 +229,16 @@ public class WeightActivity extends Activity {
 			bs = 0;
 		}
 
-		if (gap < 0)
+		if (weightDiff > 0)
 			enegyText.setText(getString(R.string.weight_now)
 					+ getString(R.string.less)
-					+ (Math.abs(gap)
+					+ (Math.abs(weightDiff)
 							+ getString(R.string.dm_g) + " "
 							+ getString(R.string.finish) + bs + "%"));
 		else
 			enegyText.setText(getString(R.string.weight_now)
 					+ getString(R.string.more)
-					+ (Math.abs(gap)
+					+ (Math.abs(weightDiff)
 							+ getString(R.string.dm_g) + " "
 							+ getString(R.string.finish) + bs + "%"));
 

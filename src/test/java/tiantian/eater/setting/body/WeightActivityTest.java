@@ -84,6 +84,13 @@ public class WeightActivityTest {
 		assertEquals(1, profile.getState());
 		assertEquals(activity.getString(R.string.weight_total) + " 60 " + activity.getString(R.string.dm_kg),
 				((TextView) activity.findViewById(R.id.arc)).getText().toString());
+		// with nothing eaten yet both lines say the same grams less
+		String less = activity.getString(R.string.weight_now) + activity.getString(R.string.less);
+		String change = ((TextView) activity.findViewById(R.id.weightchange)).getText().toString();
+		String grams = change.substring(less.length() + 1, change.indexOf(activity.getString(R.string.dm_g)));
+		assertTrue(change, change.startsWith(less + " ") && Integer.parseInt(grams) > 0);
+		String energy = ((TextView) activity.findViewById(R.id.enegy)).getText().toString();
+		assertTrue(energy, energy.startsWith(less + grams + activity.getString(R.string.dm_g) + " "));
 	}
 
 	@Test
