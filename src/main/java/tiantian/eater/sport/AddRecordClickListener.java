@@ -74,13 +74,13 @@ class AddRecordClickListener implements View.OnClickListener {
 			c.moveToFirst();
 			// Column 6 holds today's running count; the new entry is added to it, e.g. 30 + 20
 			// saves 50.
-			int currentCount = c.getInt(6);
-			int enegy2save = Integer.valueOf(count.getText().toString()
+			float currentCount = c.getFloat(6);
+			float enegy2save = Float.valueOf(count.getText().toString()
 					.trim());
 			historydb
 					.executeRaw((new StringBuilder(
 							" update sportrecord set count= "))
-							.append(Integer.valueOf(currentCount)
+							.append(currentCount
 									+ enegy2save).append(" where name= \"")
 							.append(escapeQuotes(sportName)).append("\" and date='")
 							.append(AppUtils.getTodayDate()).append("'")
