@@ -23,6 +23,9 @@ class  SearchTextWatcher implements TextWatcher {
 					s.toString().trim().replace("\"", "\"\"")).append("%\"").toString();
 			// The cursor is kept on the activity because SearchItemClickListener reads it when a
 			// row is tapped.
+			if (activity.cursor != null) {
+				activity.cursor.close();
+			}
 			activity.cursor = db.query(sql);
 			SportSearchCursorAdapter adp = new SportSearchCursorAdapter(activity, activity, activity.cursor);
 			activity.listView.setAdapter(adp);
