@@ -176,7 +176,7 @@ public class SportActivity extends Activity {
 		// 3.0 gives 90.
 		if(cur!=null&&cur.getCount()!=0){
 			cur.moveToFirst();
-			int tempcount=Integer.valueOf(countString)+Integer.valueOf(totalCount);
+			float tempcount=Float.valueOf(countString)+Float.valueOf(totalCount);
 			dbHelper.executeRaw(" update sportrecord set count= "+tempcount+",enegy="+energy*tempcount+" where name= "+sqlText(name)
 					+ " and date='"+AppUtils.getTodayDate()+"'");
 		}else{
