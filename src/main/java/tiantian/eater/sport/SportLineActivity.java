@@ -85,6 +85,8 @@ public class SportLineActivity extends Activity {
     			cursor2.getInt(4);
     		}
     		cursor2.close();
+    	}else if(cursor!=null){
+    		cursor.close();
     	}
     	
     }
@@ -114,6 +116,7 @@ public class SportLineActivity extends Activity {
     		new FoodDbHelper(this);
     		new FoodDbHelper(this).execute(" update sport set classfy=1 where name = "+sqlText(name));
     	}
+    	if(cursor!=null)cursor.close();
     	Toast.makeText(this, getString(R.string.saveok), Toast.LENGTH_SHORT).show();
     }
     
