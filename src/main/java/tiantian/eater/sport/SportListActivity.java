@@ -26,6 +26,7 @@ public class SportListActivity extends Activity{
 	
 	public void loadRecords(){
 		// Reads the latest 32 records, newest first.
+		Cursor previous = cursor;
 		cursor = RecordDbHelper.getInstance(getApplicationContext()).query("select * from sportrecord order by _id desc limit 32 ");
 		
 		// With no rows, totals stays null and no new adapter is set.
@@ -50,7 +51,15 @@ public class SportListActivity extends Activity{
         	
         	SportCursorAdapter adapter = new SportCursorAdapter(this,this,cursor);
 		    listView.setAdapter(adapter);
+		    if(previous!=null){
+		    	previous.close();
+		    }
         	
+		}else{
+			if(cursor!=null){
+				cursor.close();
+			}
+			cursor=previous;
 		}
 	}
 	
@@ -83,6 +92,14 @@ public class SportListActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(cursor!=null){
+			cursor.close();
+		}
 	}
 
 	
