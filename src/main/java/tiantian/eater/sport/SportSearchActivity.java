@@ -120,9 +120,21 @@ public class SportSearchActivity extends Activity {
 	public void onStart(){
 		super.onStart();
 		new FoodDbHelper(this);
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = new FoodDbHelper(this).query(" select * from sport ");
 		SportSearchCursorAdapter adapter = new SportSearchCursorAdapter(this,this,cursor);
 	    listView.setAdapter(adapter); 
+	}
+	
+	@Override
+	protected void onDestroy(){
+		if (cursor != null) {
+			cursor.close();
+			cursor = null;
+		}
+		super.onDestroy();
 	}
 	
 }
