@@ -16,11 +16,12 @@ class SportTalkItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Rows are split on "_": 0 title, 1 text, 2 name, 3 id, 4 and 5 joined as "x-y点". The check
-	 * counts rows in talkList. Each row needs six fields for the indexes below.
+	 * checks that the clicked row exists. Each row needs six fields for the indexes below.
 	 */
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		if (this.sportTalkActivity.talkList != null
-				&& this.sportTalkActivity.talkList.length >= 5) {
+				&& arg2 < this.sportTalkActivity.talkList.length
+				&& this.sportTalkActivity.talkList[arg2].length >= 6) {
 			Intent intent = new Intent();
 			intent.setClass(this.sportTalkActivity, TalkDetailActivity.class);
 			intent.putExtra("text", this.sportTalkActivity.talkList[arg2][1]);

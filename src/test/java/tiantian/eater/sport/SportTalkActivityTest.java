@@ -26,6 +26,7 @@ import tiantian.eater.base.database.FoodDbHelper;
 import tiantian.eater.base.database.RecordDbHelper;
 import tiantian.eater.base.nutrition.AppUtils;
 import tiantian.eater.base.server.ServerApi;
+import tiantian.eater.base.server.TalkDetailActivity;
 import tiantian.eater.base.storage.UserProfile;
 import tiantian.standin.HealthTodayServer;
 
@@ -72,5 +73,9 @@ public class SportTalkActivityTest {
 
 		talk.findViewById(R.id.gorecord).performClick();
 		assertEquals("已打过卡", ShadowToast.getTextOfLatestToast());
+		// the feed's one post opens when tapped
+		talk.talkListView.performItemClick(null, 0, 0);
+		assertEquals(TalkDetailActivity.class.getName(),
+				org.robolectric.Shadows.shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
 	}
 }
