@@ -54,7 +54,7 @@ public class LoadingActivity extends Activity {
 	protected void hideSystemUi(){
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 			View view = getWindow().getDecorView();
-			view.setSystemUiVisibility(View.GONE);
+			view.setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
