@@ -96,6 +96,7 @@ public class ScoreLineActivity extends Activity {
      */
     public void loadListData(){
         dateConditions = null;
+        listLabels = new String[0];
         Cursor cursor = RecordDbHelper.getInstance(this)
                 .query(" select * from cardlist order by dates desc");
         if((cursor!=null)&&(cursor.getCount()!=0)){
@@ -106,9 +107,9 @@ public class ScoreLineActivity extends Activity {
                 cursor.moveToPosition(i);
                 dateConditions[i] = " dates = '"+cursor.getString(0) 
                         +"' and scores = "+cursor.getFloat(1);
-                // The sign test reads column 1 as an int, so a score of -0.5 counts as 0 and still
-                // takes this branch, which shows it negated.
-                if(cursor.getInt(1)<=0){
+                // The sign test reads column 1 as a float, so a score of -0.5 takes this branch,
+                // which shows it negated.
+                if(cursor.getFloat(1)<=0){
                     listLabels[i] = cursor.getString(0)+"号" + "," + 
                             AppUtils.roundOneDecimal(-cursor.getFloat(1))+"kg" + 
                             "," + cursor.getString(2);
@@ -122,7 +123,7 @@ public class ScoreLineActivity extends Activity {
         if(cursor!=null){
             cursor.close();
         }
-        // The adapter is set only when labels exist.
+        // The adapter is set on every load, so deleted rows leave the list.
         if(listLabels!=null){
             ScoreLineAdapter goArrowAdapter = new ScoreLineAdapter(this,this);
             listView.setAdapter(goArrowAdapter);

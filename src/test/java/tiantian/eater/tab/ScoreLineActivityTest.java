@@ -51,6 +51,11 @@ public class ScoreLineActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("05号", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.eat))
 				.getText().toString());
+		// the last weight deleted leaves the list empty
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
