@@ -170,6 +170,7 @@ public class TestActivity extends Activity implements SearchObserver{
 	 */
 	public void playSequence(){
 		phase = 0;
+		groupIndex = 0;
 		searchView.setNowTime(phase);
 
 		// A fresh list, so nothing pending from before counts toward the first group.
@@ -240,7 +241,7 @@ public class TestActivity extends Activity implements SearchObserver{
 		info.saveMetrics(metrics[stepIndex]);
 		MealTargets.updateScaling(this);
 		StartThread th = new StartThread(this);
-        th.start(); 
+        executor.execute(th);
 	}
 
 	/**
