@@ -50,7 +50,7 @@ public class TestActivity2 extends Activity implements SearchObserver {
 	int itemCount =0;
 	int savedCount =0;
 	int stepIndex = -1;
-    boolean waiting= false;
+    volatile boolean waiting= false;
 	/**
 	 * Row layout as used here: [0] height in cm, [1] weight in kg, [2] age. nextStep only ever
 	 * reaches rows 0 to 2.
@@ -121,7 +121,7 @@ public class TestActivity2 extends Activity implements SearchObserver {
 	    	}       
 	    }
 	    // The first cell of the first line is always replaced with a fixed keyword.
-	    foodLines[0][0]="鸡蛋饼";
+	    if(count>0) foodLines[0][0]="鸡蛋饼";
 	    return foodLines;
 	}
 	
@@ -141,15 +141,16 @@ public class TestActivity2 extends Activity implements SearchObserver {
 			itemCount = lines[i].length;
 			Log.d("", "marlow start:||||||||||||||||||||||||||||||testeat itemcount"+itemCount+"_"+i);
 			for(int k=0;k<lines[i].length;k++){
-				searchView.searchKeyword(lines[i][k]);				
-				Log.d("", "marlow start:||||||||||||||||||||||||||||||testeat"+lines[i][k]);
 				// wait until the search callback clears the flag
 				waiting = true;
+				searchView.searchKeyword(lines[i][k]);				
+				Log.d("", "marlow start:||||||||||||||||||||||||||||||testeat"+lines[i][k]);
 				while(waiting){
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}				
 			}	
@@ -162,6 +163,7 @@ public class TestActivity2 extends Activity implements SearchObserver {
 					Thread.sleep(360);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			nextStep();
@@ -347,6 +349,12 @@ public class TestActivity2 extends Activity implements SearchObserver {
 		checkPermission();
 		searchView.setTimeSlot(mealType);
 		searchView.setsearcObserve(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
 	}
 	
 }
