@@ -1,6 +1,8 @@
 package tiantian.eater.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class MyPageView extends ViewPager{
@@ -28,6 +30,14 @@ public class MyPageView extends ViewPager{
 
     protected MyPageView() {
         super(null);
+    }
+
+    public MyPageView(Context context) {
+        super(context);
+    }
+
+    public MyPageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
