@@ -226,7 +226,8 @@ public class MyZoomImageView extends ImageView implements
 		int vheight = this.getHeight();
 
 		Drawable d = this.getDrawable();
-		// The drawable must already be set by the first global layout.
+		// Without a drawable, fitting waits for a later global layout.
+		if (d == null) return;
 		int dwidth = d.getIntrinsicWidth();
 		int dheight = d.getIntrinsicHeight();
 
@@ -291,9 +292,9 @@ public class MyZoomImageView extends ImageView implements
             centerImage();
             this.setImageMatrix(matrix);
         }
-        // Returning false leaves the detector's previous span unchanged, so the next factor is
-        // measured from the last event that returned true.
-        return false;
+        // Returning true makes the detector measure the next factor from this event, so each
+        // factor is applied once.
+        return true;
 
 	}
 
