@@ -63,7 +63,7 @@ public class PanelPieChart extends View {
 		}else if (screenHeight < screenWidth){
 			offsetX = (screenWidth  - screenHeight* 0.75f) / 2;
 			offsetY = screenHeight * 0.25f / 2;
-			offsetX = offsetY + (int) (5*density);
+			offsetX = offsetX + (int) (5*density);
 			screenHeight *= 0.75f;
 			screenWidth = screenHeight;
 		}
@@ -93,6 +93,7 @@ public class PanelPieChart extends View {
 			}
 			else partVisible[i] = true;
 		}
+		this.setVisibility(View.VISIBLE);
 		invalidate();
 	}
 
