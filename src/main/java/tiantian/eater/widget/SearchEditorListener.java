@@ -20,9 +20,9 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean handled = false;
-		// IME_NULL comes with a key event. A null event is not handled.
-		if ((actionId == EditorInfo.IME_NULL
-				|| actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+		// IME_NULL comes with a key event. IME_NULL with a null event is not handled.
+		if ((actionId == EditorInfo.IME_NULL && event != null)
+				|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// busy blocks a second submit until the text changes or SearchHandler receives a
 			// message.
 			if (searchView.foodSearcher.getName() != null && searchView.foodSearcher.getName().length() > 0 && !searchView.busy) {//记录搜搜的时间

@@ -109,7 +109,8 @@ public class RecordScreensTest {
 		assertEquals("米饭", FoodRecorder.pending.get(0).getCategory());
 		assertEquals(1, ((ListView) activity.findViewById(R.id.showtao)).getAdapter().getCount());
 		input.setText("米饭");
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// the soft keyboard's search key, which comes with no key event
+		input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("请不要添加同一食物", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, FoodRecorder.pending.size());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
