@@ -38,8 +38,8 @@ class SearchHandler extends Handler {
 			if (searchView.searchObserver != null)
 				searchView.searchObserver.onPositionChanged(msg.what);
 		} else if (msg.what == 2) {// 为2时,显示失败
-			// After a 6, a following 2 does not show the no-result dialog. lastWhat only changes
-			// on codes 3 to 6.
+			// After a 6, a following 2 does not show the no-result dialog. lastWhat changes on
+			// codes 2 to 6.
 			if (lastWhat != 6) {
 				AppUtils.sendUserId((Activity) searchView.context,
 						searchView.foodSearcher.getName());
@@ -47,6 +47,7 @@ class SearchHandler extends Handler {
 				searchView.busy = false;
 				searchView.showNoResultDialog(fromWeb);
 			}
+			lastWhat = msg.what;
 			if (searchView.searchObserver != null)
 				searchView.searchObserver.onPositionChanged(msg.what);
 		} else if (msg.what >= 3 && msg.what < 7) { // 3 4 5 6刷新界面
