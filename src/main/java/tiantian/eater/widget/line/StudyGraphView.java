@@ -53,7 +53,7 @@ public class StudyGraphView extends View {
      */
     public void applyItems(ArrayList<GraphItem> items,float targetPosible) {
     	 setData(items);
-    	 lineY = graphHeight+paddingTop -  bestLine * scaleY;
+    	 lineY = graphHeight - (bestLine - minValue) * scaleY;
     }
     /**
      * Capped at 37 columns. Points keep their old spacing until setData runs again.
