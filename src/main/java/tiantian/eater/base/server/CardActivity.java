@@ -188,7 +188,7 @@ public class CardActivity extends Activity {
                         + "' and scores = " + cursor.getFloat(1);
 
                 // Columns are read by position: 0 is the date, 1 the score, 2 a text column.
-                if (cursor.getInt(1) <= 0) {
+                if (cursor.getFloat(1) <= 0) {
 
                     rowLabels[j] = cursor.getString(0) + "号" + "," + AppUtils.roundOneDecimal(-cursor.getFloat(1))
                             + "kg" + "," + cursor.getString(2);
