@@ -19,8 +19,9 @@ class MorningItemClickListener implements android.widget.AdapterView.OnItemClick
 
     public void onItemClick(AdapterView adapterView, View view, int i,
                             long l) {
-        // Clicks are ignored until at least five shared records are loaded.
-        if (activity.shareRecords == null || activity.shareRecords.length < 5) {
+        // A click opens the clicked record when it has the six fields read below.
+        if (activity.shareRecords == null || i >= activity.shareRecords.length
+                || activity.shareRecords[i].length < 6) {
             return;
         }
         Intent intent = new Intent();

@@ -14,8 +14,9 @@ class CardActivity2ItemClickListener implements AdapterView.OnItemClickListener 
 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-		// Clicks do nothing unless there are at least five records.
-		if (parent.cardRecords != null && parent.cardRecords.length >= 5) {
+		// A click opens the clicked record when it has the six fields read below.
+		if (parent.cardRecords != null && arg2 < parent.cardRecords.length
+				&& parent.cardRecords[arg2].length >= 6) {
 			Intent intent = new Intent();
 			intent.setClass(parent, TalkDetailActivity.class);
 
