@@ -71,12 +71,12 @@ public class SettingScreensTest {
 	@Test
 	public void feedbackIsSentAndTheScreenCloses() throws Exception {
 		BackActivity activity = Robolectric.buildActivity(BackActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.text)).setText(" 希望多些早餐建议 ");
+		((EditText) activity.findViewById(R.id.text)).setText(" 希望多些早餐建议 & 食谱 ");
 		activity.findViewById(R.id.toggleView).performClick();
 		assertTrue(activity.isFinishing());
 		java.util.List<String> diary = diaryAfter(10000);
 		assertEquals(1, diary.size());
-		assertTrue(diary.get(0), diary.get(0).contains("_希望多些早餐建议#"));
+		assertTrue(diary.get(0), diary.get(0).contains("_希望多些早餐建议 & 食谱#"));
 	}
 
 	@Test

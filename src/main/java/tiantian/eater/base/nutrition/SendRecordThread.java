@@ -1,9 +1,12 @@
 package tiantian.eater.base.nutrition;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import tiantian.eater.base.server.ServerApi;
 
 /**
- * Posts "user_id=<serial><prefix>_<record>", with the record text appended as given.
+ * Posts "user_id=<serial><prefix>_<record>", with the record text URL-encoded.
  */
 class SendRecordThread extends Thread {
     private final String record;
@@ -14,7 +17,13 @@ class SendRecordThread extends Thread {
 
     @Override
     public void run() {
-        String diary = "user_id=" + AppUtils.getSerial() + AppUtils.tagPrefix + "_" + record;
+        String diary;
+        try {
+            diary = "user_id=" + AppUtils.getSerial() + AppUtils.tagPrefix + "_" + URLEncoder.encode(record, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         ServerApi serverApi = new ServerApi();
         serverApi.addDiary(diary);
     }
