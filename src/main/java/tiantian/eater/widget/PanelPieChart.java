@@ -99,9 +99,6 @@ public class PanelPieChart extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		Paint pß = new Paint();
-		pß.setColor(0xffaaaaaa);
-		pß.setStyle(Paint.Style.STROKE);
 		float left = screenWidth / 2 + offsetX;
 		float top = screenHeight / 2 + offsetY;
 		float qiao = 3;
