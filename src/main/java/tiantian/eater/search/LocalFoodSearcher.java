@@ -94,8 +94,7 @@ public class LocalFoodSearcher implements FoodFilter{
 	 * 是否包含食物
 	 */
 	public boolean containsFood(Context context,String foodString){
-		FoodDbHelper db = null;
-		db = new FoodDbHelper(context);
+		FoodDbHelper db = new FoodDbHelper(context);
 		// Scans every row and stops at the first match on name, alias or bracketed name.
 		Cursor cursor = db.query(" select * from eatnews ");
 		if(cursor==null||cursor.getCount()==0){

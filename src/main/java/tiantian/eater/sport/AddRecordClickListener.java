@@ -63,7 +63,6 @@ class AddRecordClickListener implements View.OnClickListener {
 									+ "\"");
 
 			FoodDbHelper db = new FoodDbHelper(activity);
-			db = new FoodDbHelper(activity);
 			// Marks the sport with classfy=1 once it is recorded, in both branches.
 			db
 					.execute(" update sport set classfy=1 where name =\""
@@ -87,7 +86,6 @@ class AddRecordClickListener implements View.OnClickListener {
 							.toString());
 			
 			FoodDbHelper db = new FoodDbHelper(activity);
-			db = new FoodDbHelper(activity);
 			db
 					.execute(" update sport set classfy=1 where name =\""
 					+ escapeQuotes(sportName) + "\"");

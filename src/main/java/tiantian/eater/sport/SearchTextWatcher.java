@@ -15,7 +15,6 @@ class  SearchTextWatcher implements TextWatcher {
 		// An empty box runs no query, so the previous results stay on screen.
 		if (s.length() > 0) {
 
-			new FoodDbHelper(activity);
 			FoodDbHelper db = new FoodDbHelper(activity);
 			// double quotes are doubled so the input stays inside the literal
 			String sql = (new StringBuilder(

@@ -113,7 +113,6 @@ public class SportLineActivity extends Activity {
     		// The first record of the day also sets classfy=1 for the sport in the food database.
     		dbHelper.insertRow("sportrecord"," name,date,count,dim ", 
     				sqlText(name)+",'"+AppUtils.getTodayDate()+"'," +countString+", "+sqlText(dim));
-    		new FoodDbHelper(this);
     		new FoodDbHelper(this).execute(" update sport set classfy=1 where name = "+sqlText(name));
     	}
     	if(cursor!=null)cursor.close();

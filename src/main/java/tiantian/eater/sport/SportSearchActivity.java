@@ -119,7 +119,6 @@ public class SportSearchActivity extends Activity {
 	@Override
 	public void onStart(){
 		super.onStart();
-		new FoodDbHelper(this);
 		if (cursor != null) {
 			cursor.close();
 		}

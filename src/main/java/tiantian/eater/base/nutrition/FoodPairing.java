@@ -70,7 +70,6 @@ public class FoodPairing {
         List<Map<String, String>> retVal = new ArrayList<>();
 
         FoodDbHelper foodDbHelper = new FoodDbHelper(context);
-        foodDbHelper = new FoodDbHelper(context);
         // Only rows with classfy=0 are considered.
         String sql = " select * from fit  where classfy=0 ";
         Cursor cursor = foodDbHelper.query(sql);
