@@ -276,8 +276,8 @@ public class ServerApi {
 	   return searchByName(string, mode, 0);
 	}
 
-   public String[] fetchStateByLike(String likeFoddName) {
-	   String urlString =baseHttp+"StateTable"+"?type="+4+"&like="+likeFoddName;
+   public String[] fetchStateByLike(String userId) {
+	   String urlString =baseHttp+"StateTable"+"?type="+4+"&like="+userId;
 	   String string=web.request(urlString);
 	   if(string==null||(string!=null&&!string.contains(";")))
 		   return null;	
@@ -285,8 +285,8 @@ public class ServerApi {
 		return datStrings;
    }
    
-   public String[] fetchStateType24(String likeFoddName){
-	   String urlString =baseHttp+"StateTable"+"?type="+24+"&like="+likeFoddName;
+   public String[] fetchStateType24(String userId){
+	   String urlString =baseHttp+"StateTable"+"?type="+24+"&like="+userId;
 	   String string=web.request(urlString);
 	   if(string==null||(string!=null&&!string.contains(";")))
 		   return null;	
@@ -294,8 +294,8 @@ public class ServerApi {
 		return datStrings;
    }
    
-   public String[] fetchStateType25(String likeFoddName){
-	   String urlString =baseHttp+"StateTable"+"?type="+25+"&types="+likeFoddName;
+   public String[] fetchStateType25(String topicId){
+	   String urlString =baseHttp+"StateTable"+"?type="+25+"&types="+topicId;
 	   String string=web.request(urlString);
 	   if(string==null||(string!=null&&!string.contains(";")))
 		   return null;	
@@ -303,8 +303,8 @@ public class ServerApi {
 		return datStrings;
    }
    
-   public String[] fetchMeType19(String likeFoddName){
-	   String urlString =baseHttp+"me"+"?type="+19+"&id="+likeFoddName;
+   public String[] fetchMeType19(String userId){
+	   String urlString =baseHttp+"me"+"?type="+19+"&id="+userId;
 	   String string=web.request(urlString);
 	   if(string==null||(string!=null&&!string.contains("_")))
 		   return null;	
@@ -312,8 +312,8 @@ public class ServerApi {
 		return datStrings;
   }
    
-   public  String[] fetchMeType21(String likeFoddName){
-	   String urlString =baseHttp+"me"+"?type="+21+"&id="+likeFoddName;
+   public  String[] fetchMeType21(String userId){
+	   String urlString =baseHttp+"me"+"?type="+21+"&id="+userId;
 	   String string=web.request(urlString);
 	   if(string==null||(string!=null&&!string.contains(";")))
 		   return null;	
@@ -321,8 +321,8 @@ public class ServerApi {
 		return datStrings;
   }
    
-   public String[] fetchStateType26(String likeFoddName){
-	   String urlString =baseHttp+"StateTable"+"?type="+26+"&like="+likeFoddName;
+   public String[] fetchStateType26(String userId){
+	   String urlString =baseHttp+"StateTable"+"?type="+26+"&like="+userId;
 	   String string=web.request(urlString);
 	   if(string==null||(string!=null&&!string.contains(";")))
 		   return null;	
