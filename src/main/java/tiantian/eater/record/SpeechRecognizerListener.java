@@ -32,8 +32,8 @@ class SpeechRecognizerListener implements RecognizerListener {
     public void onEndOfSpeech() {
         // 释放识别器并重置状态 | Release recognizer and reset state
         if (activity.recognizer != null) {
-            // Recording stops once speech ends; the pending result is still delivered. endDialog
-            // runs in both cases, even when the recognizer is null.
+            // Recording stops once speech ends. endDialog runs in both cases, even when the
+            // recognizer is null, and its stopRecognizer cancels a result still pending.
             activity.recognizer.stopListening();
         }
         activity.endDialog();

@@ -25,7 +25,8 @@ class SpeechRecognizerListener2 implements RecognizerListener {
 
     @Override
     public void onEndOfSpeech() {
-        // Voice input stops at the end of speech; the recognizer is released after the last result.
+        // Voice input stops at the end of speech, and stopVoice releases the recognizer; a last
+        // result that comes first has released it already.
         activity.stopVoice();
 
     }
