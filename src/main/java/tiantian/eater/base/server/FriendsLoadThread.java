@@ -1,6 +1,7 @@
 package tiantian.eater.base.server;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 后台加载状态列表的线程。
@@ -19,7 +20,9 @@ class FriendsLoadThread extends Thread {
 		activity.needsDialog = true;
 		ServerApi api = new ServerApi ( );
 		String[] strs = null;
-		activity.items = new ArrayList < String > ( );
+		// Built here and handed to the UI thread, so the list on screen never reads them half-built.
+		List < String > items = new ArrayList < String > ( );
+		String[][] rows = null;
 		strs = api.fetchStateList(activity.pageCount);
 		if(strs!=null)
 	     {
@@ -40,20 +43,20 @@ class FriendsLoadThread extends Thread {
 					 || sps[6].equals("11")
 					 || sps[6].equals("12")
 					)
-					activity.items.add(fr);
+					items.add(fr);
 					}
 				}
 			}
-			activity.rows = new String[activity.items.size()][7];
+			rows = new String[items.size()][7];
 			//拆分字符
-			for(int j =0;j< activity.items.size();j++)
+			for(int j =0;j< items.size();j++)
 			{
-				activity.rows[j] = activity.items.get(j).split("_");
+				rows[j] = items.get(j).split("_");
 				// For type 3 rows, spaces in the title become '+'. For example, "a b" becomes
 				// "a+b".
-				if(activity.rows[j][0].contains(" ") && activity.rows[j][6].equals("3") )
+				if(rows[j][0].contains(" ") && rows[j][6].equals("3") )
 				{
-					activity.rows[j][0]=activity.rows[j][0].replace(" ", "+");
+					rows[j][0]=rows[j][0].replace(" ", "+");
 				}
 			}
 	     }
@@ -61,7 +64,7 @@ class FriendsLoadThread extends Thread {
 		activity.needsDialog = false;
 		// Views may only be touched on the UI thread, so the result goes through the activity's
 		// handler.
-		activity.handler.post ( new FriendsLoadDoneRunnable ( this ) );
+		activity.handler.post ( new FriendsLoadDoneRunnable ( this, items, rows ) );
 
 	}
 	

@@ -2,19 +2,24 @@ package tiantian.eater.base.server;
 
 import android.view.View;
 
+import java.util.List;
+
 /**
  * 加载状态列表完毕所触发的 Runnable。
  */
 class HuatiLoadDoneRunnable implements Runnable {
 	final HuatiLoadThread loadThread;
+	final List < String > items;
 	
-	HuatiLoadDoneRunnable ( HuatiLoadThread loadThread ) {
+	HuatiLoadDoneRunnable ( HuatiLoadThread loadThread, List < String > items ) {
 		this.loadThread = loadThread;
+		this.items = items;
 	}
 	
 	@Override
 	public void run ( ) {
-		// Runs on the UI thread.
+		// Runs on the UI thread, so the new items replace the old ones only here.
+		loadThread.activity.items = items;
 		if ( loadThread.activity.progressDialog != null ) loadThread.activity.progressDialog.cancel ( );
 		if ( loadThread.activity.items.size ( ) > 0 ) {
 			loadThread.activity.listView.setVisibility ( View.VISIBLE );

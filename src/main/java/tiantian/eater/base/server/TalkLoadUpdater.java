@@ -2,12 +2,17 @@ package tiantian.eater.base.server;
 
 import android.view.View;
 
+import java.util.List;
+
 class TalkLoadUpdater implements Runnable {
     final TalkLoadThread worker;
-    TalkLoadUpdater(TalkLoadThread worker) {
+    final List<String> items;
+    TalkLoadUpdater(TalkLoadThread worker, List<String> items) {
         this.worker = worker;
+        this.items = items;
     }
     public void run() {
+        worker.activity.items = items;
         if (worker.activity.progressDialog != null) {
             worker.activity.progressDialog.cancel();
         }

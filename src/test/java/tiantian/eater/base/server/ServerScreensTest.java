@@ -22,6 +22,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,12 @@ public class ServerScreensTest {
 		dialog.findViewById(R.id.send).performClick();
 	}
 
+	/** Waits for a reload on the screen's worker: until its result is posted, the list keeps what it shows. */
+	static void assertReloadLeavesTheShownListAlone(ExecutorService executor, ListView list) throws Exception {
+		executor.submit(() -> { }).get();
+		assertEquals(list.getCount(), rows(list));
+	}
+
 	public static int rows(AbsListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
@@ -124,6 +131,12 @@ public class ServerScreensTest {
 
 		FrendsActivity friends = Robolectric.buildActivity(FrendsActivity.class).setup().get();
 		await(() -> rows(friends.newsListView) == 1);
+		// Back from a post with result 1, the feed reloads while it is shown.
+		assertTrue(new ServerApi().queryByLabel(me, "2天体重打卡,65kg", "", 3));
+		shadowOf(friends.newsListView).performItemClick(0);
+		shadowOf(friends).receiveResult(shadowOf(friends).getNextStartedActivityForResult().intent, 1, null);
+		assertReloadLeavesTheShownListAlone(friends.executor, friends.newsListView);
+		await(() -> rows(friends.newsListView) == 2);
 	}
 
 	@Test
@@ -180,8 +193,11 @@ public class ServerScreensTest {
 
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadowOf(detail).getResultCode());
+		assertTrue(new ServerApi().queryByName(me, "晚饭吃了面"));
 		shadowOf(talk).receiveResult(open, shadowOf(detail).getResultCode(), null);
-		await(() -> (me + ":看起来不错~" + me + ":加油").equals(talk.rows[0][1]));
+		assertReloadLeavesTheShownListAlone(talk.executor, talk.listView);
+		await(() -> rows(talk.listView) == 2);
+		assertEquals(me + ":看起来不错~" + me + ":加油", talk.rows[1][1]);
 	}
 
 	@Test
@@ -262,6 +278,12 @@ public class ServerScreensTest {
 		sendInDialog("燕麦粥加鸡蛋");
 		await(() -> rows(huati.listView) == 1);
 		assertEquals("5", server.posts.get(0)[6]);
+		// Back from a comment's detail with result 1, the list reloads while it is shown.
+		assertTrue(new ServerApi().searchByName("13800000005", "鸡蛋饼", 5));
+		shadowOf(huati.listView).performItemClick(0);
+		shadowOf(huati).receiveResult(shadowOf(huati).getNextStartedActivityForResult().intent, 1, null);
+		assertReloadLeavesTheShownListAlone(huati.executor, huati.listView);
+		await(() -> rows(huati.listView) == 2);
 	}
 
 	@Test
