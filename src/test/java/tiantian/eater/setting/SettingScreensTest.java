@@ -153,15 +153,19 @@ public class SettingScreensTest {
 	}
 
 	@Test
-	public void skipSwitchIsSavedAndShown() {
+	public void skipSwitchAndMealAreSavedAndShown() {
 		SkipActivity activity = Robolectric.buildActivity(SkipActivity.class).setup().get();
 		TextView switchView = (TextView) activity.findViewById(R.id.myswitch);
 		assertEquals(activity.getString(R.string.skipclose), switchView.getText().toString());
 		switchView.performClick();
 		assertTrue(new UserProfile(activity).isSkipOpen());
+		// Tapping the meal steps the choice on; the switch stays as it is.
+		activity.findViewById(R.id.body).performClick();
 
 		activity = Robolectric.buildActivity(SkipActivity.class).setup().get();
 		assertEquals(activity.getString(R.string.skipopen),
 				((TextView) activity.findViewById(R.id.myswitch)).getText().toString());
+		assertEquals(activity.getResources().getStringArray(R.array.skipchoose)[1],
+				((TextView) activity.findViewById(R.id.body)).getText().toString());
 	}
 }

@@ -115,6 +115,7 @@ public class UserProfile {
 	public int getNutritionChoice() { return getInt("nutritionChoice"); }
 	public void setNutritionChoice(int choice) { putInt("nutritionChoice", choice); }
 	public int getSkipChoice() { return getInt("skipChoice"); }
+	public void setSkipChoice(int choice) { putInt("skipChoice", choice); }
 	public boolean isSkipOpen() { return prefs.getBoolean("skipOpen", false); }
 	public void setSkipOpen(boolean open) { prefs.edit().putBoolean("skipOpen", open).commit(); }
 
