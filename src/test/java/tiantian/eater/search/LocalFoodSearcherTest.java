@@ -81,4 +81,17 @@ public class LocalFoodSearcherTest {
 		assertTrue(item.getWeight() > 0);
 		assertTrue(item.getMainNutrients()[2] > 0);
 	}
+
+	@Test
+	public void steamedDishGetsTheOilAndSaltOfItsCooking() {
+		FoodItem plain = typed("鸡蛋");
+		assertTrue(plain.resolveSearch(context, 12, -1));
+		// one egg is under 120 g, the lowest band of the steamed fallback
+		FoodItem steamed = typed("蒸鸡蛋");
+		assertTrue(steamed.resolveSearch(context, 12, -1));
+		assertTrue(steamed.getTotal() < 120);
+		assertTrue(steamed.getMainNutrients()[0] > plain.getMainNutrients()[0]);
+		// detail 6 is sodium (na)
+		assertTrue(steamed.getDetailNutrients()[6] > plain.getDetailNutrients()[6]);
+	}
 }

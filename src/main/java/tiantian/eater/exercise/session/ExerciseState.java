@@ -587,7 +587,7 @@ public class ExerciseState extends Food{
     		mainNutrients[0] += time * 0.04f * 9;
     		weight += time * 0.04f;
     		mainNutrients[2] += time * 0.04f;
-    		detailNutrients[6] += 0.0f * time;
+    		detailNutrients[6] += 0.36f * time;
     		detailNutrients[7] += 0.016f * time;
     	}
 	}
