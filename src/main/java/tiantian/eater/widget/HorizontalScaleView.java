@@ -255,6 +255,16 @@ public class HorizontalScaleView extends View {
         description = txt;
     }
 
+    /**
+     * Call before the view is first measured, as onMeasure takes the offsets from the range once.
+     * The scale starts centred on the pointer, so the starting value is the middle of the range.
+     */
+    public void setRange(int min, int max) {
+        minValue = min;
+        maxValue = max;
+        valueBase = (min + max) / 2;
+    }
+
     public void setOnValueChangeListener(OnScaleChangedListener listener) {
         valueChangeListener = listener;
     }
