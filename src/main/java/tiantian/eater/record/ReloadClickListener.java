@@ -13,7 +13,8 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All work is done by the activity's reload. The clicked view is unused.
+        // The screen has no reload: this button (保存) opens the meal choice, the only way into
+        // saving the photo's record. The clicked view is unused.
         activity.showSaveDialog(activity);
     }
 }
