@@ -15,6 +15,8 @@ class CardLoadDoneRunnable implements Runnable {
      * binding the list.
      */
     public void run() {
+        if (this.loader.shareRecords != null)
+            this.loader.activity.shareRecords = this.loader.shareRecords;
         if (this.loader.activity.shareRecords == null || this.loader.activity.shareRecords.length <= 0) {
             Toast.makeText(this.loader.activity, "网络连接异常", 0).show();
             return;

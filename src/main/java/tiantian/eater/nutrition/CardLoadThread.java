@@ -13,6 +13,8 @@ import tiantian.eater.base.server.ServerApi;
 class CardLoadThread extends Thread {
 
     final MorningActivity activity;
+    /** Built here and handed to the activity on the UI thread, so the list never reads it half-built. */
+    String[][] shareRecords;
 
     CardLoadThread(MorningActivity activity) {
         this.activity = activity;
@@ -40,9 +42,9 @@ class CardLoadThread extends Thread {
             } else {
                 row = strings.length;
             }
-            this.activity.shareRecords = new String[row][7];
+            this.shareRecords = new String[row][7];
             for (int i = 0; i < row; i++) {
-                this.activity.shareRecords[i] = ((String) strings[i]).split("_");
+                this.shareRecords[i] = ((String) strings[i]).split("_");
             }
         }
         // This is posted even when nothing qualified. In that case shareRecords is left as it was,

@@ -15,6 +15,8 @@ class TalkListUpdater implements Runnable {
 	}
 
 	public void run() {
+		if (this.talkThread.talkList != null)
+			this.talkThread.activity.talkList = this.talkThread.talkList;
 		if (this.talkThread.activity.talkList != null
 				&& this.talkThread.activity.talkList.length > 0) {
 			TalkAdapter adapter = new TalkAdapter(this.talkThread.activity, this.talkThread.activity);

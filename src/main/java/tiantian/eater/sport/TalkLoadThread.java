@@ -11,6 +11,8 @@ import tiantian.eater.base.server.ServerApi;
 class TalkLoadThread extends Thread {
 
 	final SportTalkActivity activity;
+	/** Built here and handed to the activity on the UI thread, so the feed never reads it half-built. */
+	String[][] talkList;
 
 	TalkLoadThread(SportTalkActivity activity) {
 		this.activity = activity;
@@ -37,9 +39,9 @@ class TalkLoadThread extends Thread {
 				len = 6;
 			// Each row is replaced by its split result, so row length is whatever split returns.
 			// With no valid entries, talkList keeps its earlier value.
-			this.activity.talkList = new String[len][7];
+			this.talkList = new String[len][7];
 			for (int i = 0; i < len; i++) {
-				this.activity.talkList[i] = list.get(i).split("_");
+				this.talkList[i] = list.get(i).split("_");
 			}
 		}
 

@@ -1,6 +1,8 @@
 package tiantian.eater.nutrition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static tiantian.eater.base.server.ServerScreensTest.assertReloadLeavesTheShownListAlone;
 import static tiantian.eater.base.server.ServerScreensTest.await;
 import static tiantian.eater.base.server.ServerScreensTest.rows;
 import static tiantian.eater.base.server.ServerScreensTest.signInOnPage;
@@ -79,5 +81,11 @@ public class MorningActivityTest {
 
 		morning.findViewById(R.id.gorecord).performClick();
 		assertEquals("已分享过", ShadowToast.getTextOfLatestToast());
+
+		// The feed reloads while it is shown.
+		assertTrue(new ServerApi().queryByLabel(me, meal[0], "", Integer.parseInt(meal[6])));
+		morning.startBackgroundTask();
+		assertReloadLeavesTheShownListAlone(morning.recordList);
+		await(() -> rows(morning.recordList) == 2);
 	}
 }

@@ -2,6 +2,7 @@ package tiantian.eater.sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tiantian.eater.base.server.ServerScreensTest.assertReloadLeavesTheShownListAlone;
 import static tiantian.eater.base.server.ServerScreensTest.await;
 import static tiantian.eater.base.server.ServerScreensTest.rows;
 
@@ -77,5 +78,11 @@ public class SportTalkActivityTest {
 		talk.talkListView.performItemClick(null, 0, 0);
 		assertEquals(TalkDetailActivity.class.getName(),
 				org.robolectric.Shadows.shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
+
+		// The feed reloads while it is shown.
+		assertTrue(new ServerApi().queryByLabel(me, "1天运动打卡,跑步,100千卡", "", 15));
+		talk.loadTalk();
+		assertReloadLeavesTheShownListAlone(talk.talkListView);
+		await(() -> rows(talk.talkListView) == 2);
 	}
 }

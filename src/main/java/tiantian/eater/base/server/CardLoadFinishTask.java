@@ -16,6 +16,8 @@ class CardLoadFinishTask implements Runnable {
      * builds the list.
      */
     public void run() {
+    	   if (loader.cardRecords != null)
+    		   loader.activity.cardRecords = loader.cardRecords;
     	   if (loader.activity.cardRecords==null||loader.activity.cardRecords.length<=0)
 	         {
     		   Toast.makeText(loader.activity,"网络连接异常", Toast.LENGTH_SHORT).show();

@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 	/**
-	 * Background loader that fills activity.cardRecords and then posts CardLoadFinishTask to the
-	 * activity's handler, so the list is built on the handler's thread.
+	 * Background loader that fills cardRecords and then posts CardLoadFinishTask to the activity's
+	 * handler, so they reach activity.cardRecords and the list on the handler's thread.
 	 */
 	class CardLoadThread3 extends Thread {
 
 	    final CardActivity2 activity;
+	    String[][] cardRecords;
 
 	  
 	    CardLoadThread3(CardActivity2 activity) {
@@ -43,10 +44,10 @@ import java.util.List;
 	    		  int  top=6;
 	    		  if (strs.size()<=6)
 	    				  top=strs.size();
-	    		  activity.cardRecords=new  String[top][7];
+	    		  cardRecords=new  String[top][7];
 	    	      
 	    		  for (int i=0;i<top;i++)
-	    			  activity.cardRecords[i]=strs.get(i).split("_");
+	    			  cardRecords[i]=strs.get(i).split("_");
 	    	  }
 	    	  // This is posted even when nothing matched. The finish task checks for a null or
 	    	  // empty array.

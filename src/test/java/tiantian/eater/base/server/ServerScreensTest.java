@@ -22,7 +22,6 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,9 +95,10 @@ public class ServerScreensTest {
 		dialog.findViewById(R.id.send).performClick();
 	}
 
-	/** Waits for a reload on the screen's worker: until its result is posted, the list keeps what it shows. */
-	static void assertReloadLeavesTheShownListAlone(ExecutorService executor, ListView list) throws Exception {
-		executor.submit(() -> { }).get();
+	/** Waits for a reload's worker to post its result: until that runs, the list keeps what it shows. */
+	public static void assertReloadLeavesTheShownListAlone(AbsListView list) throws Exception {
+		for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(25);
 		assertEquals(list.getCount(), rows(list));
 	}
 
@@ -128,15 +128,20 @@ public class ServerScreensTest {
 		assertEquals("3", card[6]);
 		assertTrue(card[0], card[0].contains("天体重打卡,65.5kg"));
 		assertEquals(me + ":早饭少吃", card[1]);
+		// The cards reload while they are shown.
+		assertTrue(new ServerApi().queryByLabel(me, "2天体重打卡,65kg", "", 3));
+		cards.startSyncThread();
+		assertReloadLeavesTheShownListAlone(cards.listView);
+		await(() -> rows(cards.listView) == 2);
 
 		FrendsActivity friends = Robolectric.buildActivity(FrendsActivity.class).setup().get();
-		await(() -> rows(friends.newsListView) == 1);
+		await(() -> rows(friends.newsListView) == 2);
 		// Back from a post with result 1, the feed reloads while it is shown.
-		assertTrue(new ServerApi().queryByLabel(me, "2天体重打卡,65kg", "", 3));
+		assertTrue(new ServerApi().queryByLabel(me, "3天体重打卡,64.5kg", "", 3));
 		shadowOf(friends.newsListView).performItemClick(0);
 		shadowOf(friends).receiveResult(shadowOf(friends).getNextStartedActivityForResult().intent, 1, null);
-		assertReloadLeavesTheShownListAlone(friends.executor, friends.newsListView);
-		await(() -> rows(friends.newsListView) == 2);
+		assertReloadLeavesTheShownListAlone(friends.newsListView);
+		await(() -> rows(friends.newsListView) == 3);
 	}
 
 	@Test
@@ -195,7 +200,7 @@ public class ServerScreensTest {
 		assertEquals(1, shadowOf(detail).getResultCode());
 		assertTrue(new ServerApi().queryByName(me, "晚饭吃了面"));
 		shadowOf(talk).receiveResult(open, shadowOf(detail).getResultCode(), null);
-		assertReloadLeavesTheShownListAlone(talk.executor, talk.listView);
+		assertReloadLeavesTheShownListAlone(talk.listView);
 		await(() -> rows(talk.listView) == 2);
 		assertEquals(me + ":看起来不错~" + me + ":加油", talk.rows[1][1]);
 	}
@@ -282,7 +287,7 @@ public class ServerScreensTest {
 		assertTrue(new ServerApi().searchByName("13800000005", "鸡蛋饼", 5));
 		shadowOf(huati.listView).performItemClick(0);
 		shadowOf(huati).receiveResult(shadowOf(huati).getNextStartedActivityForResult().intent, 1, null);
-		assertReloadLeavesTheShownListAlone(huati.executor, huati.listView);
+		assertReloadLeavesTheShownListAlone(huati.listView);
 		await(() -> rows(huati.listView) == 2);
 	}
 
