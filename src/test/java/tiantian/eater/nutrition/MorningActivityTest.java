@@ -85,7 +85,7 @@ public class MorningActivityTest {
 		// The feed reloads while it is shown.
 		assertTrue(new ServerApi().queryByLabel(me, meal[0], "", Integer.parseInt(meal[6])));
 		morning.startBackgroundTask();
-		assertReloadLeavesTheShownListAlone(morning.recordList);
+		assertReloadLeavesTheShownListAlone(morning.handler, morning.recordList);
 		await(() -> rows(morning.recordList) == 2);
 	}
 }

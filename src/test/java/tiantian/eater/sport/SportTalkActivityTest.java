@@ -82,7 +82,7 @@ public class SportTalkActivityTest {
 		// The feed reloads while it is shown.
 		assertTrue(new ServerApi().queryByLabel(me, "1天运动打卡,跑步,100千卡", "", 15));
 		talk.loadTalk();
-		assertReloadLeavesTheShownListAlone(talk.talkListView);
+		assertReloadLeavesTheShownListAlone(talk.handler, talk.talkListView);
 		await(() -> rows(talk.talkListView) == 2);
 	}
 }

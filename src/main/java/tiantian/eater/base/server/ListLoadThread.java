@@ -3,10 +3,11 @@ package tiantian.eater.base.server;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Loads the state list in the background. followNames is replaced with a fresh list, but fansNames
- * is only appended to.
+ * Loads the state list in the background. On the UI thread, followNames is replaced with the fresh
+ * list, but fansNames is only appended to, so the list on screen never reads them half-built.
  */
 class ListLoadThread extends Thread {
     final StateMeActivity activity;
@@ -20,7 +21,8 @@ class ListLoadThread extends Thread {
         // update is posted.
         activity.isResumed = true;
         ServerApi sApi = new ServerApi();
-        activity.followNames = new ArrayList();
+        List<String> followNames = new ArrayList<String>();
+        List<String> fansNames = new ArrayList<String>();
         String[] names = sApi.fetchStateType24(activity.userId);
         if (names != null) {
             for (int i = 0; i < names.length; i++) {
@@ -31,16 +33,16 @@ class ListLoadThread extends Thread {
                     if (unitStrings.length > 6 && (unitStrings[6].equals("3") || unitStrings[6].equals("4") || unitStrings[6].equals("10") || unitStrings[6].equals("11") || unitStrings[6].equals("12") || unitStrings[6].equals("15"))) {
                         // An entry joins followNames only if field 2 equals userId.
                         if (unitStrings[2].equals(activity.userId)) {
-                            activity.followNames.add(names[i]);
+                            followNames.add(names[i]);
                         }
                         if (!TextUtils.isEmpty(unitStrings[1])) {
-                            activity.fansNames.add(names[i]);
+                            fansNames.add(names[i]);
                         }
                     }
                 }
             }
         }
         activity.isResumed = false;
-        activity.handler.post(new ListLoadUpdater(this));
+        activity.handler.post(new ListLoadUpdater(this, followNames, fansNames));
     }
 }

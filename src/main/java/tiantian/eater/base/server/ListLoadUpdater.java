@@ -2,18 +2,26 @@ package tiantian.eater.base.server;
 
 import android.view.View;
 
+import java.util.List;
+
 /**
  * Runs on the handler's thread after ListLoadThread. It shows the list when followNames has
  * entries, otherwise the empty view.
  */
 class ListLoadUpdater implements Runnable {
     final ListLoadThread worker;
+    final List<String> followNames;
+    final List<String> fansNames;
 
-    ListLoadUpdater(ListLoadThread worker) {
+    ListLoadUpdater(ListLoadThread worker, List<String> followNames, List<String> fansNames) {
         this.worker = worker;
+        this.followNames = followNames;
+        this.fansNames = fansNames;
     }
 
     public void run() {
+        worker.activity.followNames = followNames;
+        worker.activity.fansNames.addAll(fansNames);
         if (worker.activity.progressDialog != null) {
             worker.activity.progressDialog.cancel();
         }

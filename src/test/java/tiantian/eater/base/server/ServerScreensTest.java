@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,8 +98,8 @@ public class ServerScreensTest {
 	}
 
 	/** Waits for a reload's worker to post its result: until that runs, the list keeps what it shows. */
-	public static void assertReloadLeavesTheShownListAlone(AbsListView list) throws Exception {
-		for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+	public static void assertReloadLeavesTheShownListAlone(Handler handler, AbsListView list) throws Exception {
+		for (int i = 0; i < 400 && !handler.hasMessagesOrCallbacks(); i++)
 			Thread.sleep(25);
 		assertEquals(list.getCount(), rows(list));
 	}
@@ -131,7 +133,7 @@ public class ServerScreensTest {
 		// The cards reload while they are shown.
 		assertTrue(new ServerApi().queryByLabel(me, "2天体重打卡,65kg", "", 3));
 		cards.startSyncThread();
-		assertReloadLeavesTheShownListAlone(cards.listView);
+		assertReloadLeavesTheShownListAlone(cards.handler, cards.listView);
 		await(() -> rows(cards.listView) == 2);
 
 		FrendsActivity friends = Robolectric.buildActivity(FrendsActivity.class).setup().get();
@@ -140,7 +142,7 @@ public class ServerScreensTest {
 		assertTrue(new ServerApi().queryByLabel(me, "3天体重打卡,64.5kg", "", 3));
 		shadowOf(friends.newsListView).performItemClick(0);
 		shadowOf(friends).receiveResult(shadowOf(friends).getNextStartedActivityForResult().intent, 1, null);
-		assertReloadLeavesTheShownListAlone(friends.newsListView);
+		assertReloadLeavesTheShownListAlone(friends.handler, friends.newsListView);
 		await(() -> rows(friends.newsListView) == 3);
 	}
 
@@ -200,7 +202,7 @@ public class ServerScreensTest {
 		assertEquals(1, shadowOf(detail).getResultCode());
 		assertTrue(new ServerApi().queryByName(me, "晚饭吃了面"));
 		shadowOf(talk).receiveResult(open, shadowOf(detail).getResultCode(), null);
-		assertReloadLeavesTheShownListAlone(talk.listView);
+		assertReloadLeavesTheShownListAlone(talk.handler, talk.listView);
 		await(() -> rows(talk.listView) == 2);
 		assertEquals(me + ":看起来不错~" + me + ":加油", talk.rows[1][1]);
 	}
@@ -275,6 +277,22 @@ public class ServerScreensTest {
 	}
 
 	@Test
+	public void pageLoadsMoreAtTheEndOfTheCommentedPostsWhileTheyAreShown() throws Exception {
+		String me = signUp("13800000013");
+		for (int i = 1; i <= 26; i++)
+			assertTrue(new ServerApi().queryByLabel(me, i + "天体重打卡,65kg", "好", 3));
+		StateMeActivity page = Robolectric.buildActivity(StateMeActivity.class,
+				new Intent(context, StateMeActivity.class).putExtra("userid", me)).setup().get();
+		// The page's other loaders finish first, so the next post to its handler is the page load's.
+		await(() -> rows(page.newsList) == 26 && ((ThreadPoolExecutor) page.executor).getActiveCount() == 0);
+		page.allCommentView.performClick();
+		page.onScroll(page.newsList, 0, 26, 26);
+		page.onScrollStateChanged(page.newsList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertReloadLeavesTheShownListAlone(page.handler, page.newsList);
+		await(() -> !page.loadingMore);
+	}
+
+	@Test
 	public void topicCommentIsPostedUnderTheTopicAndListed() throws Exception {
 		signUp("13800000005");
 		Intent topic = new Intent(context, HuatiActivity.class).putExtra("id", "5").putExtra("title", "早餐");
@@ -287,7 +305,7 @@ public class ServerScreensTest {
 		assertTrue(new ServerApi().searchByName("13800000005", "鸡蛋饼", 5));
 		shadowOf(huati.listView).performItemClick(0);
 		shadowOf(huati).receiveResult(shadowOf(huati).getNextStartedActivityForResult().intent, 1, null);
-		assertReloadLeavesTheShownListAlone(huati.listView);
+		assertReloadLeavesTheShownListAlone(huati.handler, huati.listView);
 		await(() -> rows(huati.listView) == 2);
 	}
 
