@@ -102,7 +102,8 @@ public class ServerJobsTest {
 		AppUtils.uploadStats(context);
 		assertEquals(AppUtils.getSerial() + "E_h170w65a1a30_search_", first(server.diary).split("#")[0]);
 		assertEquals("4", first(server.userData).get("p2"));
-		assertEquals(0, ParamHolder.params[2]);
+		// the counters are cleared once the thread has its reply
+		ServerScreensTest.await(() -> ParamHolder.params[2] == 0);
 	}
 
 	@Test
