@@ -14,7 +14,7 @@ public class SkipActivity extends Activity {
 	TextView switchView, bodyView;
 
 	/**
-	 * In-memory copy of the stored switch state. The listeners flip it and save it back.
+	 * In-memory copy of the stored switch state. SkipToggleListener flips it and saves it back.
 	 */
 	boolean isOpen = false;
 
